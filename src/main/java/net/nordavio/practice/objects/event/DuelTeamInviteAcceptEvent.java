@@ -1,0 +1,28 @@
+package net.nordavio.practice.objects.event;
+
+import net.nordavio.practice.objects.game.fight.invite.TeamJoinInvite;
+
+/**
+ * Carries the accepted team join invite; it can be replaced through setInvite.
+ */
+public class DuelTeamInviteAcceptEvent extends CallableEvent
+{
+
+	private transient TeamJoinInvite invite;
+
+	public DuelTeamInviteAcceptEvent(TeamJoinInvite invite)
+	{
+		setInvite(invite);
+	}
+
+
+	public TeamJoinInvite getInvite()
+	{
+		return invite;
+	}
+
+	public void setInvite(TeamJoinInvite invite)
+	{
+		this.invite = invite;
+	}
+}
