@@ -45,7 +45,7 @@ public class StatManager {
      */
     public static int getElo(UUID player, String id) {
         if (SaveType.getChosen().equals(SaveType.MYSQL)) {
-            int elo = SQLStatManager.get(player, id);
+            int elo = SQLStatManager.get(player, "elo-" + id);
 
             // A negative value means no stored rating, and it maps to the default of 1000. For
             // example, a missing key reported as -1 becomes 1000.
@@ -55,7 +55,7 @@ public class StatManager {
 
             return elo;
         } else {
-            int elo = FileStatManager.get(player, id);
+            int elo = FileStatManager.get(player, "elo-" + id);
 
             if (elo < 0) {
                 return 1000;

@@ -1,9 +1,6 @@
 package net.nordavio.practice.staff.utils;
 
 import java.util.List;
-import java.util.Set;
-
-import net.minecraft.server.v1_7_R4.Material;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
@@ -11,7 +8,7 @@ import org.bukkit.entity.Player;
 public class BlockUtil {
 
     public List<Block> getBlockAhead(Player player, int distance) {
-        return (List<Block>) player.getTargetBlock((Set) Material.GRASS, distance);
+        return player.getLineOfSight(null, distance);
     }
 
     /**

@@ -72,10 +72,7 @@ public class FileStatManager {
 			load(playerUUID);
 		}
 
-		// Only ELO is read here. The rank gets the prefix, and -1 means no rating is stored for
-		// that rank.
-		target = "elo-" + target;
-
+		// -1 means nothing is stored under that key; elo keys carry the "elo-" prefix.
 		if (!kd.get(playerUUID).containsKey(target)) {
 			return -1;
 		}

@@ -3,7 +3,7 @@ package net.nordavio.practice.objects.commands.player;
 import net.nordavio.practice.inventory.InventorySnapshotManager;
 import net.nordavio.practice.inventory.PlayerSnapshot;
 import net.nordavio.practice.objects.commands.DuelCommand;
-import net.nordavio.practice.utils.ItemStackUtils;
+import net.nordavio.practice.armor.utils.ItemStackUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

@@ -283,13 +283,6 @@ public class ScoreboardManager implements Listener {
 								} else {
 									skip = true;
 								}
-								if (isCooldownActive(player)) {
-
-									double time = getMillisecondLeft(player) / 1000D;
-									str1 = str1.replace("%pearl_cooldown%", formatter.format(time));
-								} else {
-									skip = true;
-								}
 							} else if (str1.contains("%duration%")) {
 								str1 = str1.replace("%duration%", toMMSS(fight.getTimeElapsed()));
 							} else if (str1.contains("%ping%")) {

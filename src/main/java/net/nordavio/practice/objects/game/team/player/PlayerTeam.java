@@ -8,6 +8,7 @@ import net.nordavio.practice.enums.MessageVal;
 import net.nordavio.practice.objects.entity.player.DuelUser;
 import net.nordavio.practice.objects.entity.player.state.StateLobby;
 import net.nordavio.practice.objects.event.DuelTeamDisbandEvent;
+import net.nordavio.practice.objects.game.fight.DuelFight;
 import net.nordavio.practice.objects.game.fight.FightManager;
 import net.nordavio.practice.objects.game.team.DuelTeam;
 import net.nordavio.practice.objects.ui.Uis;
@@ -63,7 +64,7 @@ public class PlayerTeam extends DuelTeam implements Cloneable
 
 			if (uuid != null)
 			{
-				FightManager fight = FightManager.getById(uuid);
+				DuelFight fight = FightManager.getById(uuid);
 				fight.onPlayerLeave(player);
 			}
 		}

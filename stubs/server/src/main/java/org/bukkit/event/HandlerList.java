@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.7.10 API: an event type's handler list; the stand-in finds handlers by parameter type, so this holds nothing.
+package org.bukkit.event;
+
+public class HandlerList {
+}

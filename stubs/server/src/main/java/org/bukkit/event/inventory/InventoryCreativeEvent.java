@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.7.10 API: a click in a creative-mode player's own inventory.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCreativeEvent extends InventoryClickEvent {
+    public InventoryCreativeEvent(InventoryView view, int rawSlot, Inventory clicked, int slot, ClickType click) {
+        super(view, rawSlot, clicked, slot, click);
+    }
+}
