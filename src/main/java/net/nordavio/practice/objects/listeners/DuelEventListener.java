@@ -133,7 +133,7 @@ public class DuelEventListener implements Listener {
         if (request instanceof TeamFightInvite) {
             recipient.sendMessage(MessageVal.TEAM_INVITE_REQUEST_RECEIVE.getValue().replace("%PLAYER%", sender.getName()).replace("%DUELDATA%", duelData));
             FancyMessage f = new FancyMessage(ChatColor.BLUE + "Clique ici pour accepté l'invitation !");
-            f.command("/accept " + recipient.getName());
+            f.command("/accept " + sender.getName());
             f.send(recipient);
             sender.sendMessage(MessageVal.TEAM_INVITE_REQUEST_SUCCESS.getValue().replace("%PLAYER%", recipient.getName()).replace("%DUELDATA%", duelData));
         } else {
