@@ -59,14 +59,6 @@ public class CommandSpectate extends DuelCommand {
     		  
               // Target is in Fight
               if (FightManager.isInFight(target.getUniqueId())) {
-                    // Already Spectating
-                    if (((UserState)PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE)).isSpectating()) {
-                         ((StateSpectating)PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE)).fight.spectators.remove(player.getUniqueId());
-                    }
-                    
-            		// Runs before the duplicate check, so the player is reset even when the
-            		// command stops there.
-            		PlayerManager.reset(player);
                     DuelFight fight = FightManager.getByPlayer(target.getUniqueId(), false);
                     
                     if(fight.spectators.contains(player.getUniqueId())){
@@ -75,6 +67,12 @@ public class CommandSpectate extends DuelCommand {
                   	  return true;
                     }
                     
+                    // Already Spectating
+                    if (((UserState)PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE)).isSpectating()) {
+                         ((StateSpectating)PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE)).fight.spectators.remove(player.getUniqueId());
+                    }
+                    
+            		PlayerManager.reset(player);
                     fight.spectators.add(player.getUniqueId());
                     StateSpectating spectating = new StateSpectating(fight);
                     spectating.setItem(player);
