@@ -185,7 +185,7 @@ public class CommandTeam extends DuelCommand {
 
             // Players currently in a fight cannot accept.
             if (DuelUser.get(senderPlayer).getState().inFight()) {
-                senderPlayer.sendMessage("&cTu ne peut pas accepté la demande car tu est en combat.");
+                senderPlayer.sendMessage(ChatColor.RED + "Tu ne peut pas accepté la demande car tu est en combat.");
                 return false;
             }
 
