@@ -44,7 +44,6 @@ public class DefaultActivityListener implements IPlayerActivityListener {
         FightInviteManager.remove(player);
         TeamInviteManager.remove(player);
 
-        StatManager.unload(player.getUniqueId());
         CooldownManager.remove(player);
 
         // Only a player currently in a fight is handed to that fight's leave handling. Likewise,
@@ -56,6 +55,9 @@ public class DefaultActivityListener implements IPlayerActivityListener {
         if (TeamManager.isInTeam(player)) {
             TeamManager.getByPlayer(player).left(player, true);
         }
+
+        // Last, so that a fight the player leaves still reads their stats.
+        StatManager.unload(player.getUniqueId());
     }
 
     /**
