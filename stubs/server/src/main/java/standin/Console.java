@@ -2,7 +2,11 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -32,6 +36,9 @@ import org.bukkit.scoreboard.Scoreboard;
 
 final class Console implements ConsoleCommandSender {
     private final StandInServer server;
+    /** Operators and the nodes granted to each name: kept across quit and join, as a server's op list and permission plugins keep them. */
+    private final Set<String> ops = new HashSet<>();
+    private final Map<String, Set<String>> nodes = new HashMap<>();
 
     Console(StandInServer server) { this.server = server; }
 
@@ -61,6 +68,8 @@ final class Console implements ConsoleCommandSender {
                 if (server.getPlayerExact(w[1]) != null) throw new IllegalArgumentException(w[1] + " is already online");
                 CraftPlayer p = new CraftPlayer(server, server.world, w[1]);
                 server.addPlayer(p);
+                if (ops.contains(w[1])) p.setOp(true);
+                nodes.getOrDefault(w[1], new HashSet<>()).forEach(p::grant);
                 server.getPluginManager().callEvent(new PlayerJoinEvent(p));
             } else if (w[0].matches("quit|op|perm") && w.length >= 2) {
                 CraftPlayer p = player(w[1]);
@@ -69,9 +78,11 @@ final class Console implements ConsoleCommandSender {
                     server.getPluginManager().callEvent(new PlayerQuitEvent(p));
                     server.removePlayer(p);
                 } else if (w[0].equals("op") && w.length == 2) {
+                    ops.add(w[1]);
                     p.setOp(true);
                 } else if (w[0].equals("perm") && w.length == 3) {
                     p.grant(w[2]);
+                    nodes.computeIfAbsent(w[1], k -> new HashSet<>()).add(w[2]);
                 } else {
                     throw new IllegalArgumentException("bad line");
                 }
@@ -196,7 +207,9 @@ final class Console implements ConsoleCommandSender {
                         + " mode=" + p.getGameMode() + " health=" + p.getHealth() + " food=" + p.getFoodLevel() + " effects=[");
                 List<String> effects = new ArrayList<>();
                 for (org.bukkit.potion.PotionEffect e : p.getActivePotionEffects()) effects.add(e.getType().getName() + " " + e.getAmplifier() + " " + (e.getDuration() + 19) / 20 + "s");
-                server.print(b.append(String.join(", ", effects)).append("]").toString());
+                List<String> hidden = new ArrayList<>();
+                for (org.bukkit.entity.Player o : server.getOnlinePlayers()) if (!p.canSee(o)) hidden.add(o.getName());
+                server.print(b.append(String.join(", ", effects)).append("] hidden=").append(hidden).toString());
                 return;
             }
             default:
