@@ -76,8 +76,8 @@ public class FightCategory implements Comparable<FightCategory> {
 				}
 			}
 		}
-		// The size is rounded up to a row multiple, e.g. goodSize 10 gives 18 slots.
-		Inventory inventory = Bukkit.createInventory(null, getSuitableSize(goodSize), old.getTitle());
+		// The slot count goodSize + 1 is rounded up to a row multiple, e.g. goodSize 9 gives 18 slots.
+		Inventory inventory = Bukkit.createInventory(null, getSuitableSize(goodSize + 1), old.getTitle());
 		int index = 0;
 		// Items keep their slot index; each non-null item is cloned so edits never reach the
 		// template inventory.

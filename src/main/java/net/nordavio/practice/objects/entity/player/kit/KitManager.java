@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import net.nordavio.practice.enums.ConfigVal;
+import net.nordavio.practice.enums.DuelPerm;
 import net.nordavio.practice.objects.file.F;
 import net.nordavio.practice.objects.file.savers.Savers;
 import net.nordavio.practice.objects.game.category.CategoryManager;
@@ -29,11 +30,12 @@ public class KitManager {
 			
 			playerFile.loadFile();
 			
-			// only slots the player has permission for are loaded
+			// only slots the player has permission for and saved a kit in are loaded, each kit under
+			// its own prefix
 			for (int i = 1; i < ConfigVal.KITS_MAX_SLOTS.getIntVal() + 1; i++) {
-				if (player.hasPermission("duel.kit." + i)) {
-					DuelKit loaded = Savers.DUEL_KIT.load(playerFile, i);
-					if (loaded != null) {
+				if (DuelPerm.DUEL_KIT_ALL.hasPermission(player) || player.hasPermission("duel.kit." + i)) {
+					DuelKit loaded = Savers.DUEL_KIT.load(playerFile, i, "kit" + i);
+					if (playerFile.getInt("kit" + i + "inv-length") > 0) {
 						subMap.put(i, loaded);
 					}
 				}
@@ -80,7 +82,7 @@ public class KitManager {
 		
 		// Written to disk before the cache changes.
 		if (save) {
-			Savers.DUEL_KIT.save(kit, FileManager.getKit(player, category.getName()));
+			Savers.DUEL_KIT.save(kit, FileManager.getKit(player, category.getName()), "kit" + kit.getSlot());
 		}
 		
 		// Keyed by kit.getSlot(), so a slotless kit is stored under -1.
