@@ -5,6 +5,7 @@ import java.util.LinkedList;
 
 import net.nordavio.practice.Practice;
 import net.nordavio.practice.staff.event.FollowPlayerEvent;
+import net.nordavio.practice.utils.SchedulingManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -27,13 +28,16 @@ public class FollowHandler implements Listener {
 
     /**
      * Only the first matching follower is notified, because getFollower returns the earliest pair
-     * for that player.
+     * for that player. The event is called a tick later, once the player stands at the
+     * destination.
      */
     @EventHandler
     public void onTeleport(PlayerTeleportEvent e) {
+        SchedulingManager.run(() -> {
         if(hasFollower(e.getPlayer())) {
             new FollowPlayerEvent(getFollower(e.getPlayer()), e.getPlayer()).call();
         }
+        });
     }
 
     public boolean hasFollower(Player player) {

@@ -46,11 +46,12 @@ public class ModEventHandler implements Listener {
 
     @EventHandler
     public void currentMatchEvent(CurrentMatchEvent e) {
-        // Nothing beyond the message happens when the target has no duel.
+        // Nothing beyond the message happens when the target has no duel; otherwise its fighters
+        // are shown to the staff member.
         if (!e.playerModeratingInDuel()) {
             e.getPlayer().sendMessage(ChatColor.RED + "The player you wana moderate is currently not in a duel wait a few seconds");
         } else {
-            e.getCurrentMatch();
+            Practice.modManager.showAllInDuel(e.getPlayer(), e.getCurrentMatch());
         }
     }
 
