@@ -55,7 +55,7 @@ class SettingsTogglesTest {
 		assertTrue(has(out, "[Fay] You have disabled lightning!") && has(out, "[Sam] You have disabled spectator messages!"), out.toString());
 		assertTrue(has(out, "[Sam] Tu est actuellement entrain de spectate le joueur (Eve)."));
 		assertFalse(has(out, "Sam est actuellement entrain de spectate"));
-		out = server.lines("Sam /togglespectatormessage", "Sam /spectate Eve");
+		out = server.lines("Sam /togglespectatormessage", "Sam slot 8", "Sam right", "Sam /spectate Eve");
 		assertTrue(has(out, "[Eve] Sam est actuellement entrain de spectate."), out.toString());
 
 		out = server.lines("wait 120", "Eve hit Fay 100");
