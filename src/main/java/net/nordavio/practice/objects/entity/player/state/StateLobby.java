@@ -78,7 +78,8 @@ public class StateLobby extends UserState
         @SuppressWarnings("deprecation")
 	    private void assignItems (Player player){
             // The item set is chosen by priority: queued players get only the leave item, team
-            // members get team items, and everyone else gets the default lobby items.
+            // members get team items, and everyone else gets the default lobby items, slot 0
+            // holding the rematch dye while a last opponent is cached and the FFA star otherwise.
             Set<DuelItem> items = Sets.newHashSet();
 
             if(QueueManager.inQueue(player)) {
@@ -108,6 +109,7 @@ public class StateLobby extends UserState
                     items.add(DuelItem.TEAM_CREATE);
                     items.add(DuelItem.KIT_MODIFIER);
                     items.add(DuelItem.PARAMETRE);
+                    items.add(PlayerCache.get(player, PlayerCache.CachedDataType.LAST_FOUGHT) != null ? DuelItem.REMATCH : DuelItem.FFA);
             }
 
             // Each item goes to its own slot, so the unordered HashSet iteration does not matter
