@@ -152,7 +152,7 @@ public class DuelEventListener implements Listener {
                 recipient.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&3▉&9▉&b▉▉▉▉&9▉&b▉"));
                 recipient.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&3▉▉▉▉▉▉▉▉"));
 
-                invitationText.command("/accept " + recipient.getName());
+                invitationText.command("/accept " + sender.getName());
                 invitationText.tooltip(ChatColor.translateAlternateColorCodes('&', "&3Clique pour accepté l'invitation de &b" + sender.getName()));
                 invitationText.send(recipient);
 
@@ -169,7 +169,7 @@ public class DuelEventListener implements Listener {
                 reception.send(recipient);
 
                 sender.sendMessage(
-                        MessageVal.COMMAND_DUEL_INVITE_SUCCESS_NO_ARENA.getValue().replace("%TARGET%", recipient.getName()).replace("%DUELDATA%", duelData)
+                        (arena != null ? MessageVal.COMMAND_DUEL_INVITE_SUCCESS_WITH_ARENA : MessageVal.COMMAND_DUEL_INVITE_SUCCESS_NO_ARENA).getValue().replace("%TARGET%", recipient.getName()).replace("%DUELDATA%", duelData)
                                 .replace("%ARENA%", arena != null ? arena : ""));
             }
         }
