@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -33,12 +34,14 @@ final class Plugins implements PluginManager {
         final Listener listener;
         final Method method;
         final Class<?> type;
+        final EventHandler mark;
 
         Handler(Plugin plugin, Listener listener, Method method) {
             this.plugin = plugin;
             this.listener = listener;
             this.method = method;
             this.type = method.getParameterTypes()[0];
+            this.mark = method.getAnnotation(EventHandler.class);
         }
     }
 
@@ -109,15 +112,18 @@ final class Plugins implements PluginManager {
                 continue;
             }
             m.setAccessible(true);
-            handlers.add(new Handler(plugin, listener, m));
+            Handler h = new Handler(plugin, listener, m);
+            int at = handlers.size();
+            while (at > 0 && handlers.get(at - 1).mark.priority().compareTo(h.mark.priority()) > 0) at--;
+            handlers.add(at, h);
         }
     }
 
-    /** Calls, in registration order, each handler of the event's class or of a superclass; a handler that throws is logged and the others still run. */
+    /** Calls, by priority then in registration order, each handler of the event's class or of a superclass (but those that skip cancelled events once it is cancelled); a handler that throws is logged and the others still run. */
     @Override
     public void callEvent(Event event) {
         for (Handler h : handlers) {
-            if (!h.type.isInstance(event)) continue;
+            if (!h.type.isInstance(event) || h.mark.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) continue;
             try {
                 h.method.invoke(h.listener, event);
             } catch (InvocationTargetException e) {
