@@ -9,6 +9,7 @@ import net.nordavio.practice.armor.ArmorPlugin;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
@@ -27,7 +28,9 @@ public class ArcherListener implements Listener {
 		return until == null ? 0 : until;
 	}
 
-	@EventHandler
+	// Runs after the fight's own handler, so a hit it cancels (a teammate's, or before the start)
+	// tags nobody.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onEntityDamageByEntity(EntityDamageByEntityEvent e) {
 		if (!(e.getEntity() instanceof Player) || !(e.getDamager() instanceof Arrow)) {
 			return;
