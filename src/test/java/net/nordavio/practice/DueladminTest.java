@@ -66,10 +66,10 @@ class DueladminTest {
 	void onlyAdminModeMayPlaceBlocksAndUseTheCreativeInventory() {
 		server.run("join Fay", "op Fay", "join Gus", "perm Gus mod.mode", "perm Gus duel.command.lobby", "wait 1");
 		List<String> out = server.lines("Fay /Dueladmin admin", "Fay give DIRT 3", "Fay right 5 62 5", "Fay inv",
-				"Gus give DIRT 3", "Gus right 5 62 5", "Gus inv");
+				"Gus give DIRT 3", "Gus slot 2", "Gus right 5 62 5", "Gus inv");
 		assertTrue(has(out, "[Fay] You bypassed being tped into the lobby."), out.toString());
 		assertTrue(has(out, "Fay inv 0: DIRT:0 x2"));
-		assertTrue(has(out, "Gus inv 0: DIRT:0 x3"));
+		assertTrue(has(out, "Gus inv 2: DIRT:0 x3"));
 		// Mod mode is creative but not admin mode: the click in the own inventory is cancelled.
 		out = server.lines("Gus /Mod", "Gus click 36", "Gus inv");
 		assertTrue(has(out, "Gus inv 0: COMPASS"), out.toString());
@@ -78,8 +78,8 @@ class DueladminTest {
 		assertTrue(has(out, "mode=CREATIVE"), out.toString());
 		assertTrue(has(out, "Gus inv cursor: STONE"));
 		// Back in the lobby, the lobby items are there again and placing is cancelled.
-		out = server.lines("Fay tp 50 64 50", "Fay /Dueladmin lobby", "Fay give DIRT 3", "Fay right 5 62 5", "Fay inv", "Fay state");
-		assertTrue(has(out, "Fay inv 0: DIRT:0 x3"), out.toString());
+		out = server.lines("Fay tp 50 64 50", "Fay /Dueladmin lobby", "Fay give DIRT 3", "Fay slot 2", "Fay right 5 62 5", "Fay inv", "Fay state");
+		assertTrue(has(out, "Fay inv 2: DIRT:0 x3"), out.toString());
 		assertTrue(has(out, "Fay inv 7: BOOK"));
 		assertFalse(has(out, "x=50.0"));
 	}

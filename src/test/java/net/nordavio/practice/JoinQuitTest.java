@@ -34,7 +34,8 @@ class JoinQuitTest {
 	@Test
 	void joiningPlayerIsInTheLobbyWithTheLobbyItems() {
 		List<String> out = server.lines("join Alice", "wait 25", "Alice inv", "Alice state", "Alice board", "quit Alice");
-		assertTrue(has(out, "Alice inv 1: EMERALD"), out.toString());
+		assertTrue(has(out, "Alice inv 0: NETHER_STAR"), out.toString());
+		assertTrue(has(out, "Alice inv 1: EMERALD"));
 		assertTrue(has(out, "Alice inv 3: PAPER"));
 		assertTrue(has(out, "Alice inv 4: REDSTONE_COMPARATOR"));
 		assertTrue(has(out, "Alice inv 5: EYE_OF_ENDER"));

@@ -63,10 +63,10 @@ class ModModeTest {
 		assertTrue(has(out, "[Kim] Nothing found a head of you"));
 
 		out = server.lines("Kim slot 1", "Kim use Dan", "Kim view", "Kim close", "Kim right", "Kim view");
-		assertTrue(has(out, "[Kim] You are now viewing the inventory of Dan.") && has(out, "Kim view 0: GOLDEN_APPLE"), out.toString());
+		assertTrue(has(out, "[Kim] You are now viewing the inventory of Dan.") && has(out, "Kim view 2: GOLDEN_APPLE"), out.toString());
 		String head = out.stream().filter(l -> l.contains("SKULL_ITEM:3 x1 \"Dan\"")).findFirst().get().replaceAll(".* (\\d+): .*", "$1");
 		out = server.lines("Kim click " + head, "Kim view");
-		assertTrue(has(out, "[Kim] You are now viewing the inventory of Dan.") && has(out, "Kim view 0: GOLDEN_APPLE"), out.toString());
+		assertTrue(has(out, "[Kim] You are now viewing the inventory of Dan.") && has(out, "Kim view 2: GOLDEN_APPLE"), out.toString());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ class QueueTest {
 	}
 
 	@Test
-	void quickPlayQueuesMatchesInAPlainArenaAndEndsAtTheMaxTime() {
+	void quickPlayQueuesMatchesInAPlainArenaAndEndsAtTheMaxTime() throws InterruptedException {
 		List<String> out = server.lines("join Alice", "join Bob", "join Carol", "wait 25", "Alice slot 3", "Alice right", "Alice view",
 				"Alice click 0", "Alice inv", "wait 20", "Alice board");
 		assertTrue(has(out, "Alice view \"Choisie un kit !\" 18"), out.toString());
@@ -72,11 +72,16 @@ class QueueTest {
 		assertFalse(has(out, "a tué"));
 
 		// The item cooldown runs on the wall clock: a click on the dye within a second of the paper
-		// is refused and the player stays queued (the leave itself needs a real second to pass).
+		// is refused and the player stays queued; a second later the dye leaves the queue.
 		out = server.lines("Carol slot 3", "Carol right", "Carol click 1", "Carol slot 8", "Carol right", "Carol inv");
 		assertTrue(has(out, "[Carol] Tu as rejoins la file d'attent (Unranked Gapple)."));
 		assertTrue(has(out, "[Carol] Tu n'as pas le droit de spam !"));
 		assertTrue(has(out, "Carol inv 8: INK_SACK:1 x1 \"Exit Queue\""));
+		Thread.sleep(1000);
+		out = server.lines("Carol right", "Carol inv", "wait 1", "Carol board");
+		assertTrue(has(out, "[Carol] Tu as quitté la file d'attente."), out.toString());
+		assertTrue(has(out, "Carol inv 3: PAPER") && !has(out, "Carol inv 8:"));
+		assertTrue(has(out, "Carol board 4: Queue: 0"));
 	}
 
 	@Test
