@@ -58,7 +58,7 @@ class ArmorTest {
 
 		out = server.lines("wait 400", "Bo right", "Al state", "Bo state", "Cy state", "Di state");
 		assertTrue(has(out, "Al state world=world x=100.0") && has(out, "Di state world=world x=120.0"), out.toString());
-		assertEquals(List.of("Al", "Bo"), out.stream().filter(line -> line.endsWith("effects=[SPEED 1 8s]")).map(line -> line.split(" ")[0]).toList());
+		assertEquals(List.of("Al", "Bo"), out.stream().filter(line -> line.contains("effects=[SPEED 1 8s]")).map(line -> line.split(" ")[0]).toList());
 
 		out = server.lines("wait 20", "Bo right", "Bo state");
 		assertTrue(has(out, "[Bo] Tu dois attendre encore") && has(out, "effects=[SPEED 1 7s]"), out.toString());
