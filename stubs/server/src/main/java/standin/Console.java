@@ -285,7 +285,7 @@ final class Console implements ConsoleCommandSender {
             slot = r < 27 ? r + 9 : r - 27;
         }
         InventoryClickEvent event = own && p.getGameMode() == GameMode.CREATIVE
-                ? new InventoryCreativeEvent(view, raw, clicked, slot, type) : new InventoryClickEvent(view, raw, clicked, slot, type);
+                ? new InventoryCreativeEvent(view, clicked, slot, type) : new InventoryClickEvent(view, clicked, slot, type);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
         ItemStack there = clicked.getItem(slot);

@@ -9,15 +9,14 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
-    private final int rawSlot, slot;
+    private final int slot;
     private final Inventory clicked;
     private final ClickType click;
     private boolean cancelled;
 
     /** clicked and slot: the inventory that holds the raw slot and the slot's index in it. */
-    public InventoryClickEvent(InventoryView view, int rawSlot, Inventory clicked, int slot, ClickType click) {
+    public InventoryClickEvent(InventoryView view, Inventory clicked, int slot, ClickType click) {
         super(view);
-        this.rawSlot = rawSlot;
         this.clicked = clicked;
         this.slot = slot;
         this.click = click;
@@ -25,7 +24,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public HumanEntity getWhoClicked() { return transaction.getPlayer(); }
     public Inventory getClickedInventory() { return clicked; }
-    public int getRawSlot() { return rawSlot; }
     public int getSlot() { return slot; }
     public ClickType getClick() { return click; }
 
@@ -35,7 +33,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return item != null ? item : new ItemStack(Material.AIR, 0);
     }
 
-    public ItemStack getCursor() { return transaction.getPlayer().getItemOnCursor(); }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

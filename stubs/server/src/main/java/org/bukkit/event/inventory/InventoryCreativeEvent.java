@@ -5,7 +5,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public class InventoryCreativeEvent extends InventoryClickEvent {
-    public InventoryCreativeEvent(InventoryView view, int rawSlot, Inventory clicked, int slot, ClickType click) {
-        super(view, rawSlot, clicked, slot, click);
+    public InventoryCreativeEvent(InventoryView view, Inventory clicked, int slot, ClickType click) {
+        super(view, clicked, slot, click);
     }
 }

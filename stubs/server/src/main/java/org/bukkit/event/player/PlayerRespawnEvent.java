@@ -1,11 +1,11 @@
-// Stand-in for the Bukkit 1.7.10 API: a dead player respawns, at a location the handlers may change.
+// Stand-in for the Bukkit 1.7.10 API: a dead player respawns, at the world spawn.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-    private Location respawnLocation;
+    private final Location respawnLocation;
 
     public PlayerRespawnEvent(Player who, Location respawnLocation) {
         super(who);
@@ -13,5 +13,4 @@ public class PlayerRespawnEvent extends PlayerEvent {
     }
 
     public Location getRespawnLocation() { return respawnLocation; }
-    public void setRespawnLocation(Location location) { respawnLocation = location; }
 }

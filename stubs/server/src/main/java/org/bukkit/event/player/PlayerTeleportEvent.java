@@ -6,17 +6,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
-    private final Location from;
-    private Location to;
+    private final Location to;
     private boolean cancelled;
 
-    public PlayerTeleportEvent(Player who, Location from, Location to) {
+    public PlayerTeleportEvent(Player who, Location to) {
         super(who);
-        this.from = from;
         this.to = to;
     }
 
-    public Location getFrom() { return from; }
     public Location getTo() { return to; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }

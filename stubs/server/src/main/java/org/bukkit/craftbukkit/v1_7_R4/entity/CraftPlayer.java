@@ -107,7 +107,7 @@ public class CraftPlayer extends StandInEntity implements Player, InventoryHolde
 
     @Override
     public boolean teleport(Location to) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to.clone());
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, to.clone());
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) return false;
         location = event.getTo().clone();
