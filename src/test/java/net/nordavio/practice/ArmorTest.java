@@ -27,11 +27,9 @@ class ArmorTest {
 				+ "mod_board:\n- '%BAR%'\nmoderating_player_board:\n- '%BAR%'\ntitle: 'Practice'\nbar: '---'\n");
 		server.start();
 		server.setUp(new String[] { "Castle" }, "NoDebuff");
-		for (String name : new String[] { "Al", "Bo", "Cy", "Di" }) {
-			server.run("join " + name, "perm " + name + " duel.command.*");
-		}
+		server.players("Al", "Bo", "Cy", "Di");
 		// Al's team invites Cy's from the team list, for NoDebuff; the fight starts after 5 s.
-		server.run("wait 25", "Al /team create", "Cy /team create", "Al /team invite Bo", "Cy /team invite Di", "Bo /team accept", "Di /team accept",
+		server.run("Al /team create", "Cy /team create", "Al /team invite Bo", "Cy /team invite Di", "Bo /team accept", "Di /team accept",
 				"Al slot 0", "Al right", "Al click 0", "wait 1", "Al click 0", "Cy /accept Al", "wait 110");
 		server.run("Al wear LEATHER_HELMET", "Al wear LEATHER_CHESTPLATE", "Al wear LEATHER_LEGGINGS", "Al wear LEATHER_BOOTS");
 		server.run("Bo wear GOLD_HELMET", "Bo wear GOLD_CHESTPLATE", "Bo wear GOLD_LEGGINGS", "Bo wear GOLD_BOOTS", "Bo give SUGAR");

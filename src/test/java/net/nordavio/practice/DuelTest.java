@@ -32,16 +32,10 @@ class DuelTest {
 	}
 
 	/** Players with the duel command nodes, in the lobby. */
-	static void join(TestServer server, String... names) {
-		for (String name : names) {
-			server.run("join " + name, "perm " + name + " duel.command.*");
-		}
-		server.tick(25);
-	}
 
 	@Test
 	void inviteThroughTheSelectorsAcceptAndLeave() {
-		join(server, "Alice", "Bob");
+		server.players("Alice", "Bob");
 		List<String> out = server.lines("Alice /duel Bob", "Alice view", "Alice click 0", "wait 2", "Alice view", "Alice click 0");
 		assertTrue(has(out, "Alice view \"Choisie une arène !\" 9"), out.toString());
 		assertTrue(has(out, "Alice view 0: EMPTY_MAP:0 x1 \"Castle\""));
@@ -65,7 +59,7 @@ class DuelTest {
 
 	@Test
 	void invitesAndAcceptsAreRefused() {
-		join(server, "Carol", "Dave", "Erin", "Frank", "Gina");
+		server.players("Carol", "Dave", "Erin", "Frank", "Gina");
 		// Frank and Gina fight; Frank may run commands in his fight.
 		server.run("perm Frank duel.blockcommands.bypass", "Frank /duel Gina Castle", "Frank click 0", "Gina /accept Frank", "wait 1");
 		List<String> out = server.lines("Carol /duel Nobody", "Carol /duel Carol", "Dave /toggleduel", "Carol /duel Dave", "Carol /duel Frank",

@@ -34,10 +34,6 @@ class FightTest {
 		server.stop();
 	}
 
-	/** The first invites the second to Castle, who accepts. */
-	static List<String> duel(String a, String b) {
-		return server.lines(a + " /duel " + b + " Castle", a + " click 0", b + " /accept " + a, "wait 1");
-	}
 
 	/** Saves kit 1 of NoDebuff in the kit room (anvil, first slot) from what the lines give, then goes back through the door. */
 	static void saveKit(String name, String... items) {
@@ -50,11 +46,11 @@ class FightTest {
 
 	@Test
 	void fightBooksRulesDeathAndWin() {
-		DuelTest.join(server, "Alice", "Bob", "Carol");
+		server.players("Alice", "Bob", "Carol");
 		saveKit("Alice", "give GOLDEN_APPLE 3", "wear IRON_HELMET", "wear IRON_CHESTPLATE", "wear IRON_LEGGINGS", "wear IRON_BOOTS");
 		saveKit("Bob");
 		server.run("Bob /togglelightning");
-		List<String> out = duel("Alice", "Bob");
+		List<String> out = server.duel("Alice", "Bob");
 		out.addAll(server.lines("Carol /spectate Alice", "Alice inv", "Alice state", "Alice hit Bob 5", "Bob state", "Bob /duel arenas",
 				"Alice slot 2", "Alice right", "Alice inv", "Bob slot 2", "Bob right", "Bob inv"));
 		assertTrue(has(out, "Alice inv 0: ENCHANTED_BOOK:0 x1 \"Load Default Kit\""), out.toString());
@@ -93,8 +89,8 @@ class FightTest {
 
 	@Test
 	void inventoryShowsTheFighterAtTheEndAndGivesNothing() {
-		DuelTest.join(server, "Dave", "Erin");
-		List<String> out = duel("Dave", "Erin");
+		server.players("Dave", "Erin");
+		List<String> out = server.duel("Dave", "Erin");
 		out.addAll(server.lines("Dave food 7", "Dave wear DIAMOND_HELMET", "Erin /duel leave"));
 		Matcher id = Pattern.compile("Gagnant.*?/inventory ([0-9a-f-]+)").matcher(String.join("\n", out));
 		assertTrue(id.find(), out.toString());
@@ -111,7 +107,7 @@ class FightTest {
 
 	@Test
 	void rematchDyeCountsDownAndReinvitesTheLastOpponent() {
-		DuelTest.join(server, "Lily", "Gus", "Hal");
+		server.players("Lily", "Gus", "Hal");
 		List<String> out = server.lines("Lily slot 0", "Lily right");
 		assertTrue(has(out, "[Lily] Lily a rejoins le ffa."), out.toString());
 
@@ -119,7 +115,7 @@ class FightTest {
 		assertFalse(has(out, "[Gus]"));
 		assertTrue(has(out, "Gus inv 0: NETHER_STAR:0 x1 \"FFA\""));
 
-		duel("Gus", "Hal");
+		server.duel("Gus", "Hal");
 		out = server.lines("Hal /duel leave", "wait 60", "Hal inv", "Hal slot 0", "Hal right");
 		assertTrue(has(out, "Hal inv 0: INK_SACK:12 x27 \"Rematch\""), out.toString());
 		assertTrue(has(out, "[Gus] ▉▉▉▉▉▉▉▉  Hal has requested"));
@@ -136,8 +132,8 @@ class FightTest {
 
 	@Test
 	void aSecondPearlWithinFifteenSecondsIsRefused() {
-		DuelTest.join(server, "Ivan", "Jill");
-		duel("Ivan", "Jill");
+		server.players("Ivan", "Jill");
+		server.duel("Ivan", "Jill");
 		List<String> out = server.lines("Ivan give ENDER_PEARL 2", "Ivan slot 1", "Ivan right", "Ivan right", "Ivan inv", "wait 20", "Ivan board");
 		assertTrue(has(out, "[Ivan] Tu peut maintenant utilisé l'enderpearl dans 1"), out.toString());
 		assertTrue(has(out, "Ivan inv 1: ENDER_PEARL:0 x1"));

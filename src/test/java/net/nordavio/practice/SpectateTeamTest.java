@@ -33,22 +33,10 @@ class SpectateTeamTest {
 		server.stop();
 	}
 
-	/** The players join with the command nodes. */
-	static void join(String... names) {
-		for (String name : names) {
-			server.run("join " + name, "perm " + name + " duel.command.*");
-		}
-		server.run("wait 25");
-	}
-
-	static void duel(String a, String b) {
-		server.run(a + " /duel " + b + " Castle", a + " click 0", b + " /accept " + a, "wait 5");
-	}
-
 	@Test
 	void spectatorWatchesTheFightAndGoesBackToTheLobby() {
-		join("Alice", "Bob", "Carl", "Dan");
-		duel("Alice", "Bob");
+		server.players("Alice", "Bob", "Carl", "Dan");
+		server.duel("Alice", "Bob");
 		List<String> out = server.lines("Carl /spectate Alice", "Carl state", "Carl inv", "wait 25", "Carl board", "Carl slot 0",
 				"Carl right", "Dan /togglespectatormessage", "Dan /spectate Bob");
 		assertTrue(has(out, "[Alice] Carl est actuellement entrain de spectate."), out.toString());
@@ -71,8 +59,8 @@ class SpectateTeamTest {
 
 	@Test
 	void spectateRefusals() {
-		join("Gus", "Hal", "Ivy", "Jo");
-		duel("Gus", "Hal");
+		server.players("Gus", "Hal", "Ivy", "Jo");
+		server.duel("Gus", "Hal");
 		List<String> out = server.lines("op Gus", "Ivy /spectate", "Ivy /spectate Nobody", "Ivy /spectate Ivy", "Gus /spectate Hal",
 				"Ivy /spectate Jo", "Ivy /spectate Gus", "Ivy /spectate Hal", "Ivy inv");
 		assertTrue(has(out, "[Ivy] /spectate <player>"), out.toString());
@@ -87,7 +75,7 @@ class SpectateTeamTest {
 
 	@Test
 	void teamsAreMadeJoinedLeftAndDisbanded() {
-		join("Ann", "Ben", "Cid", "Dov", "Fia");
+		server.players("Ann", "Ben", "Cid", "Dov", "Fia");
 		List<String> out = server.lines("Ann /team create", "Ann inv", "Ben slot 5", "Ben right", "Ann /team invite Cid",
 				"Cid /team accept", "Cid inv", "Cid slot 4", "Cid right", "Fia /team create", "Fia /team open");
 		assertTrue(has(out, "[Ann] Team crée.") && has(out, "[Ben] Team crée."), out.toString());
@@ -114,7 +102,7 @@ class SpectateTeamTest {
 
 	@Test
 	void teamRefusals() {
-		join("Ken", "Lea", "Max", "Ned", "Oli", "Pia", "Quin", "Rex", "Sam", "Tom", "Uma");
+		server.players("Ken", "Lea", "Max", "Ned", "Oli", "Pia", "Quin", "Rex", "Sam", "Tom", "Uma");
 		List<String> out = server.lines("Ken /team create", "Ken /team create", "Ken /team invite Lea", "Lea /team accept",
 				"Lea /team invite Max", "Max /team accept", "Ned /team create", "Ned /team invite Nobody", "Ken /team accept",
 				"Rex /team create", "Rex /team invite Rex");
@@ -132,14 +120,14 @@ class SpectateTeamTest {
 		assertTrue(has(out, "[Lea] Tu es déja dans une team."));
 
 		server.run("op Sam");
-		duel("Sam", "Tom");
+		server.duel("Sam", "Tom");
 		out = server.lines("Uma /team create", "Uma /team invite Sam", "Sam /team accept");
 		assertTrue(has(out, "[Sam] Tu ne peut pas accepté la demande car tu est en combat."), out.toString());
 	}
 
 	@Test
 	void twoTeamsFightAndGoBackToTheLobbyInTheirTeams() {
-		join("Vic", "Wes", "Xav", "Yan", "Zoe");
+		server.players("Vic", "Wes", "Xav", "Yan", "Zoe");
 		server.run("Vic /team create", "Vic /team invite Xav", "Xav /team accept", "Wes /team create",
 				"Wes /team invite Yan", "Yan /team accept", "Zoe /team create");
 		List<String> out = server.lines("Vic slot 0", "Vic right", "Vic view");

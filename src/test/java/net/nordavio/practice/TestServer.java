@@ -105,6 +105,19 @@ public class TestServer {
 		return lines.stream().anyMatch(line -> line.contains(text));
 	}
 
+	/** Players who join with the duel command nodes; 25 ticks later their sidebars are up. */
+	public void players(String... names) {
+		for (String name : names) {
+			run("join " + name, "perm " + name + " duel.command.*");
+		}
+		tick(25);
+	}
+
+	/** The first invites the second to a duel in Castle, who accepts; returns what that printed. */
+	public List<String> duel(String a, String b) {
+		return lines(a + " /duel " + b + " Castle", a + " click 0", b + " /accept " + a, "wait 1");
+	}
+
 	/** An operator named Admin, in game, who sets up the given arenas (both spawns) and categories. */
 	public void setUp(String[] arenas, String... categories) {
 		run("join Admin", "op Admin");
