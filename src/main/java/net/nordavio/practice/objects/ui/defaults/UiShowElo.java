@@ -59,17 +59,7 @@ public class UiShowElo extends UserInterface {
             components.add(new UiComponent() {
                 @Override
                 public void add(Inventory inventory, Player p) {
-                    ItemStack icon = category.getLogo().clone();
-                    ItemMeta meta = icon.getItemMeta();
-
-                    String displayName = meta.getDisplayName();
-                    if (displayName == null) {
-                        displayName = MessageVal.SECONDARY_COLOR.getValue() + category.getName();
-                    }
-                    meta.setDisplayName(displayName);
-                    icon.setItemMeta(meta);
-
-                    inventory.setItem(slotClone, ItemStackUtils.setItemLore(icon, Arrays.asList(
+                    inventory.setItem(slotClone, ItemStackUtils.setItemLore(icon(category), Arrays.asList(
                             MessageVal.PRIMARY_COLOR.getValue() + "Elo: " + MessageVal.SECONDARY_COLOR.getValue() + StatManager.getElo(target, category.getName()))));
                 }
             });
@@ -86,6 +76,19 @@ public class UiShowElo extends UserInterface {
     @Override
     public void onInventoryClose(InventoryCloseEvent e) {
         preparations.remove(e.getPlayer().getUniqueId());
+    }
+
+    /**
+     * A copy of the category's logo, named after the category unless the logo has a name.
+     */
+    static ItemStack icon(FightCategory category) {
+        ItemStack icon = category.getLogo().clone();
+        ItemMeta meta = icon.getItemMeta();
+        if (meta.getDisplayName() == null) {
+            meta.setDisplayName(MessageVal.SECONDARY_COLOR.getValue() + category.getName());
+        }
+        icon.setItemMeta(meta);
+        return icon;
     }
 
     public static void prepare(Player p, UUID target) {

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import net.nordavio.practice.enums.MessageVal;
 import net.nordavio.practice.objects.entity.item.ItemStackCreator;
 import net.nordavio.practice.objects.event.DuelFightInviteAcceptEvent;
 import net.nordavio.practice.objects.game.category.CategoryManager;
@@ -22,7 +21,6 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Team FFA menu: one icon per category, and a last row to switch the registered game type.
@@ -62,17 +60,7 @@ public class UiTeamFFAFightCategorySelector extends UserInterface {
 
                 @Override
                 public ItemStack getItem(Player p) {
-                    ItemStack icon = category.getLogo().clone();
-                    ItemMeta meta = icon.getItemMeta();
-
-                    String displayName = meta.getDisplayName();
-                    if (displayName == null) {
-                        displayName = MessageVal.SECONDARY_COLOR.getValue() + category.getName();
-                    }
-                    meta.setDisplayName(displayName);
-
-                    icon.setItemMeta(meta);
-                    return icon;
+                    return UiShowElo.icon(category);
                 }
 
                 @Override

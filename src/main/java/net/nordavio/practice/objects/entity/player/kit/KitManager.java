@@ -34,9 +34,8 @@ public class KitManager {
 			// its own prefix
 			for (int i = 1; i < ConfigVal.KITS_MAX_SLOTS.getIntVal() + 1; i++) {
 				if (DuelPerm.DUEL_KIT_ALL.hasPermission(player) || player.hasPermission("duel.kit." + i)) {
-					DuelKit loaded = Savers.DUEL_KIT.load(playerFile, i, "kit" + i);
 					if (playerFile.getInt("kit" + i + "inv-length") > 0) {
-						subMap.put(i, loaded);
+						subMap.put(i, Savers.DUEL_KIT.load(playerFile, i, "kit" + i));
 					}
 				}
 			}
