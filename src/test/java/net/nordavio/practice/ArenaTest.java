@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +59,24 @@ class ArenaTest {
 		out = server.lines("Admin /Arena delete CASTLE", "Admin /Arena list", "Admin /Arena delete Moon", "Admin /Arena list");
 		assertTrue(out.contains("[Admin] Moon.") && out.contains("[Admin] None."));
 		assertFalse(server.file("Arenas/castle.yml").exists() || server.file("Arenas/moon.yml").exists());
+	}
+
+	@Test
+	void aDisabledArenaIsNeitherMatchedNorOfferedUntilEnabled() {
+		server.setUp(new String[] { "Tower", "Desert" }, "NoDebuff");
+		server.run("join Admin", "Admin /Arena disable Tower");
+		server.players("P1", "P2", "P3", "P4", "P5", "P6", "Q1", "Q2");
+		for (int i = 1; i <= 6; i++) {
+			server.run("P" + i + " slot 3", "P" + i + " right", "P" + i + " click 0");
+		}
+		List<String> out = server.lines("wait 65", "P1 state", "P3 state", "P5 state", "Q1 /duel Q2", "Q1 view", "Q1 close",
+				"Admin /Arena enable Tower", "wait 25", "Q1 /duel Q2", "Q1 view");
+		assertEquals(3, out.stream().filter(line -> line.matches("P. state world=world x=200.0 .*")).count(), out.toString());
+		int enabled = out.indexOf("[Admin] Arena enabled.");
+		assertEquals(List.of("Q1 view \"Choisie une arène !\" 9", "Q1 view 0: EMPTY_MAP:0 x1 \"Desert\""),
+				out.subList(0, enabled).stream().filter(line -> line.startsWith("Q1 view")).collect(Collectors.toList()));
+		assertTrue(has(out.subList(enabled, out.size()), "\"Tower\""), out.toString());
+		server.run("Admin /Arena delete Tower", "Admin /Arena delete Desert", "quit Admin");
 	}
 
 	@Test

@@ -79,8 +79,8 @@ public class ArenaManager
 	}
 	
 	/**
-	 * Picks a non-KOTH arena (min unset) at random. It makes at most 9 random tries, then takes
-	 * the first match in map order, else returns null.
+	 * Picks an enabled non-KOTH arena (min unset) at random; disabled arenas are never picked. It
+	 * makes at most 9 random tries, then takes the first match in map order, else returns null.
 	 */
 	public static String getRandom()
 	{
@@ -99,7 +99,7 @@ public class ArenaManager
 			if ( arena.get(index) != null )
 			{
 				DuelArena test = arena.get(index);
-				if ( test.min == null )
+				if ( test.min == null && test.isEnabled() )
 					return arena.get(index).getName();
 			}
 		}
@@ -107,7 +107,7 @@ public class ArenaManager
 		for ( Map.Entry<String, DuelArena> entry : getEntrySet() )
 		{
 			DuelArena test = entry.getValue();
-			if ( test.min != null )
+			if ( test.min != null || !test.isEnabled() )
 				continue;
 			return entry.getValue().getName();
 		}
@@ -115,7 +115,7 @@ public class ArenaManager
 	}
 	
 	/**
-	 * Same selection as getRandom, but an arena needs both KOTH corners to qualify.
+	 * Same selection as getRandom, but an enabled arena needs both KOTH corners to qualify.
 	 */
 	public static String getRandomKothArena()
 	{
@@ -134,7 +134,7 @@ public class ArenaManager
 			if ( arena.get(index) != null )
 			{
 				DuelArena test = arena.get(index);
-				if ( test.min != null && test.max != null )
+				if ( test.min != null && test.max != null && test.isEnabled() )
 					return arena.get(index).getName();
 			}
 		}
@@ -142,7 +142,7 @@ public class ArenaManager
 		for ( Map.Entry<String, DuelArena> entry : getEntrySet() )
 		{
 			 DuelArena test = entry.getValue();
-			 if (test.min == null || test.max == null)
+			 if (test.min == null || test.max == null || !test.isEnabled())
 					continue;
 			 return entry.getValue().getName();
 		}

@@ -51,7 +51,7 @@ public class UiArenaSelector extends UserInterface {
         // entry.
         String oponent = stored.get(player.getUniqueId());
         for (Map.Entry<String, DuelArena> category : ArenaManager.getEntrySet()) {
-            if (category.getValue().min != null) continue; //  On n'affiche que les arènes sans min
+            if (category.getValue().min != null || !category.getValue().isEnabled()) continue; //  On n'affiche que les arènes activées sans min
             // Only arenas that are shown take a slot, so buttons fill slots 0, 1, 2… without gaps.
             int slotClone = inventorySlot;
             components.add(new UiButton() {
