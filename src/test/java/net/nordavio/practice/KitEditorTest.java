@@ -80,6 +80,20 @@ class KitEditorTest {
 	}
 
 	@Test
+	void theKitRoomChestFollowsAnEditedSelection() {
+		server.run("join Eli", "wait 25");
+		enterKitRoom("Eli");
+		server.run("Eli right 50 63 52", "Eli close", "join Admin", "Admin /Dueladmin admin", "Admin give GOLDEN_APPLE",
+				"Admin /Category edit NoDebuff", "Admin click 81", "Admin click 20", "Admin close");
+		List<String> out = server.lines("Eli right 50 63 52", "Eli view", "Eli close");
+		assertTrue(has(out, "Eli view \"NoDebuff\" 27") && has(out, "Eli view 20: GOLDEN_APPLE"), out.toString());
+		// Taken out again, the selection is back to its 18 slots.
+		server.run("Admin /Category edit NoDebuff", "Admin click 20", "Admin click 81", "Admin close", "quit Admin");
+		out = server.lines("Eli right 50 63 52", "Eli view");
+		assertTrue(has(out, "Eli view \"NoDebuff\" 18") && !has(out, "GOLDEN_APPLE"), out.toString());
+	}
+
+	@Test
 	void kitsKeepTheirSlotAfterRejoiningAndLoadInAFight() {
 		server.run("join Cid", "perm Cid duel.kit.*", "wait 25");
 		enterKitRoom("Cid");

@@ -26,8 +26,8 @@ public class FightCategory implements Comparable<FightCategory> {
 	private transient Inventory itemSelection;
 	private transient DuelKit defaultKit, bard, archer;
 	/**
-	 * Highest occupied slot index of itemSelection; -1 means not yet computed. It is computed once
-	 * per object.
+	 * Highest occupied slot index of itemSelection; -1 means not yet computed. It is computed again
+	 * after each setItemSelection.
 	 */
 	private transient int goodSize = -1;
 
@@ -221,6 +221,7 @@ public class FightCategory implements Comparable<FightCategory> {
 
 	public void setItemSelection(Inventory itemSelection) {
 		this.itemSelection = itemSelection;
+		this.goodSize = -1;
 	}
 
 	public DuelKit getDefaultKit() {
