@@ -58,6 +58,17 @@ class SpectateTeamTest {
 	}
 
 	@Test
+	void aSpectatorWhoQuitsLeavesTheOthersToGoBackToTheLobby() {
+		server.players("Eve", "Flo", "Ida", "Lou");
+		server.duel("Eve", "Flo");
+		server.run("Ida /spectate Eve", "Lou /spectate Eve", "quit Ida");
+		List<String> out = server.lines("wait 100", "Eve hit Flo 100", "wait 70", "Lou state", "Lou inv");
+		assertTrue(has(out, "Lou state world=world x=0.5 y=64.0 z=0.5 mode=SURVIVAL"), out.toString());
+		assertTrue(has(out, "Lou inv 5: EYE_OF_ENDER"));
+		assertFalse(has(out, "Exception"));
+	}
+
+	@Test
 	void spectateRefusals() {
 		server.players("Gus", "Hal", "Ivy", "Jo");
 		server.duel("Gus", "Hal");

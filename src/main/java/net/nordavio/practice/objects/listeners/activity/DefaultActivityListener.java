@@ -4,6 +4,7 @@ import net.nordavio.practice.objects.entity.player.PlayerCache;
 import net.nordavio.practice.objects.entity.player.cooldown.CooldownManager;
 import net.nordavio.practice.objects.entity.player.kit.KitManager;
 import net.nordavio.practice.objects.entity.player.state.StateLobby;
+import net.nordavio.practice.objects.entity.player.state.StateSpectating;
 import net.nordavio.practice.objects.game.fight.FightManager;
 import net.nordavio.practice.objects.game.fight.invite.FightInviteManager;
 import net.nordavio.practice.objects.game.fight.invite.TeamInviteManager;
@@ -36,6 +37,10 @@ public class DefaultActivityListener implements IPlayerActivityListener {
     @Override
     public void onPlayerQuit(Player player) {
         player.setPlayerListName("");
+        // A spectator leaves the watched fight's spectators, as the spawn paper takes them out.
+        if (PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE) instanceof StateSpectating) {
+            ((StateSpectating) PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE)).fight.spectators.remove(player.getUniqueId());
+        }
         PlayerCache.unload(player);
 
         KitManager.unload(player);
