@@ -46,7 +46,7 @@ class DuelTest {
 		assertTrue(has(out, "[Bob] {\"text\":\"\",\"extra\":[{\"text\":\"Faites /accept Alice pour accepté l'invitation!\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/accept Alice\"}"));
 		assertTrue(has(out, "[Alice] Tu as invité Bob en duel (NoDebuff Unranked) dans l'arène 'Castle'."));
 
-		out = server.lines("Bob /accept Alice", "wait 1", "Alice state", "Bob state", "Alice /duel leave", "Alice /duel leave", "Bob /duel arenas");
+		out = server.lines("Bob /accept Alice", "wait 1", "Alice state", "Bob state", "Alice /duel leave", "Alice /duel leave");
 		assertTrue(has(out, "[Bob] Combat accepté."));
 		assertTrue(has(out, "[Alice] Bob a accepté votre requête de duel."));
 		assertTrue(has(out, "Alice state world=world x=100.0 y=64.0 z=0.0 mode=SURVIVAL health=20.0 food=20 effects=[SLOW 4 5s]"));
@@ -54,7 +54,6 @@ class DuelTest {
 		assertTrue(has(out, "[Bob] Bob a tué Alice en Unranked NoDebuff."));
 		assertTrue(has(out, "[Alice] Tu as quitté le duel."));
 		assertTrue(has(out, "[Alice] Tu n'est pas en duel."));
-		assertTrue(has(out, "[Bob] Castle, Hill") || has(out, "[Bob] Hill, Castle"), out.toString());
 	}
 
 	@Test
@@ -63,7 +62,8 @@ class DuelTest {
 		// Frank and Gina fight; Frank may run commands in his fight.
 		server.run("perm Frank duel.blockcommands.bypass", "Frank /duel Gina Castle", "Frank click 0", "Gina /accept Frank", "wait 1");
 		List<String> out = server.lines("Carol /duel Nobody", "Carol /duel Carol", "Dave /toggleduel", "Carol /duel Dave", "Carol /duel Frank",
-				"Frank /duel Carol", "Carol /duel Erin Nowhere", "Carol view", "Carol /accept", "Carol /accept Nobody", "Carol /accept Dave");
+				"Frank /duel Carol", "Carol /duel Erin Nowhere", "Carol view", "Carol /accept", "Carol /accept Nobody", "Carol /accept Dave",
+				"Carol /duel arenas");
 		assertTrue(has(out, "[Carol] /Duel <player> [Arena] - Invite a player to a duel (Can specify arena)"));
 		assertTrue(has(out, "[Carol] Tu ne peut pas te duel toi même."));
 		assertTrue(has(out, "[Carol] Cette personne a désactivé le requête de duel."));
@@ -75,6 +75,8 @@ class DuelTest {
 		// No invite from Dave: an empty line (the default COMMAND_DUEL_ACCEPT_NO_INVITE) and no fight.
 		assertTrue(out.contains("[Carol] "));
 		assertFalse(has(out, "Combat accepté"));
+		// Hill is free, Castle (Frank and Gina's) is listed after it, under the occupied header.
+		assertTrue(out.indexOf("[Carol] Hill") >= 0 && out.indexOf("[Carol] Hill") < out.indexOf("[Carol] Castle"), out.toString());
 
 		// Erin invites Carol, then spectates; Frank, in his fight, accepts nothing.
 		out = server.lines("Erin /duel Carol Castle", "Erin click 0", "Erin /spectate Frank",

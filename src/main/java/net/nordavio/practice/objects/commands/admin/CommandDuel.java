@@ -15,6 +15,7 @@ import net.nordavio.practice.objects.entity.player.state.StateLobby;
 import net.nordavio.practice.objects.event.DuelFightInviteAcceptEvent;
 import net.nordavio.practice.objects.game.arena.ArenaManager;
 import net.nordavio.practice.objects.game.arena.DuelArena;
+import net.nordavio.practice.objects.game.fight.DuelFight;
 import net.nordavio.practice.objects.game.fight.FightManager;
 import net.nordavio.practice.objects.game.fight.invite.FightInvite;
 import net.nordavio.practice.objects.game.fight.invite.FightInviteManager;
@@ -62,12 +63,15 @@ public class CommandDuel extends DuelCommand {
                 for(Map.Entry<String, DuelArena> entry : ArenaManager.getEntrySet()) {
                     boolean isOccupied = false;
                     String name = entry.getValue().getName();
+                    // An arena is occupied while a live fight takes place in it.
+                    for(DuelFight fight : FightManager.getEntries())
+                        isOccupied |= name.equals(fight.getArenaName());
                     
                     // A key is only created together with its first name, so any list read back
                     // below holds at least one entry.
-                    if(!map.containsKey(isOccupied))
-                        map.put(isOccupied, new ArrayList<>());
-                    map.get(isOccupied).add(name);
+                    if(!map.containsKey(!isOccupied))
+                        map.put(!isOccupied, new ArrayList<>());
+                    map.get(!isOccupied).add(name);
                 }
 
                 if(map.containsKey(true)) {
