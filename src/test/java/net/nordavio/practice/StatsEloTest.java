@@ -38,7 +38,8 @@ class StatsEloTest {
 
 	@Test
 	void statsAndEloPagesShowTheTargetsFigures() {
-		List<String> out = server.lines("Al /Stats Bob", "Al view", "Al close");
+		List<String> out = server.lines("/elo Bob", "Al /Stats Bob", "Al view", "Al close");
+		assertTrue(has(out, "[CONSOLE] You must be in game to do that."), out.toString());
 		assertTrue(has(out, "Al view 0: DIAMOND_SWORD:0 x1 \"NoDebuff\" lore: Elo: 1234"), out.toString());
 		assertTrue(has(out, "\"Combo\" lore: Elo: 1000"));
 		assertTrue(has(out, "\"Kills: 3\"") && has(out, "\"Morts: 5\""));

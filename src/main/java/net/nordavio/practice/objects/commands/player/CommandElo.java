@@ -24,7 +24,8 @@ public class CommandElo extends DuelCommand {
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 		Player target = null;
 		
-		// A non-player sender has no self to fall back on, so it must name a target.
+		// A non-player sender has no self to fall back on, so it must name a target; the elo menu
+		// then opens only for a player.
 		if (!(sender instanceof Player) && args.length == 0) {
               sendHelp(sender);
               return false;
@@ -34,6 +35,10 @@ public class CommandElo extends DuelCommand {
 			target = Bukkit.getPlayer(args[0]);
 		}
 
+           if (!(sender instanceof Player)) {
+                 sender.sendMessage(MessageVal.ERROR_MUST_BE_INGAME.getValue());
+                 return false;
+           }
            Player player = (Player)sender;
 
            // Bukkit.getPlayer only finds online players, so a named miss falls back to an offline

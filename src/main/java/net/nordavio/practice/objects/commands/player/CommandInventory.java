@@ -1,5 +1,6 @@
 package net.nordavio.practice.objects.commands.player;
 
+import net.nordavio.practice.enums.MessageVal;
 import net.nordavio.practice.inventory.InventorySnapshotManager;
 import net.nordavio.practice.inventory.PlayerSnapshot;
 import net.nordavio.practice.objects.commands.DuelCommand;
@@ -32,6 +33,10 @@ public class CommandInventory extends DuelCommand {
 	          return true;
 	    }
 	    String lookup = args[0];
+	    if (!(sender instanceof Player)) {
+	          sender.sendMessage(MessageVal.ERROR_MUST_BE_INGAME.getValue());
+	          return true;
+	    }
 	    Player player = (Player)sender;
 	    PlayerSnapshot snapShot = InventorySnapshotManager.INSATANCE.getSnapshot(lookup);
 	    if (snapShot == null) {

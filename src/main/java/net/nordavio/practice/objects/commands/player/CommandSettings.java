@@ -1,5 +1,6 @@
 package net.nordavio.practice.objects.commands.player;
 
+import net.nordavio.practice.enums.MessageVal;
 import net.nordavio.practice.objects.commands.DuelCommand;
 import net.nordavio.practice.objects.ui.Uis;
 
@@ -16,6 +17,10 @@ public class CommandSettings extends DuelCommand {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(MessageVal.ERROR_MUST_BE_INGAME.getValue());
+			return false;
+		}
 		Player player = (Player)sender;
         Uis.SETTINGS.show(player);
         // Confirmation follows the opened menu; § sequences are legacy colour codes.

@@ -1,5 +1,6 @@
 package net.nordavio.practice.objects.commands.player;
 
+import net.nordavio.practice.enums.MessageVal;
 import net.nordavio.practice.objects.commands.DuelCommand;
 import net.nordavio.practice.objects.entity.player.DuelUser;
 import net.nordavio.practice.objects.entity.player.PlayerCache;
@@ -24,14 +25,14 @@ public class CommandSpectate extends DuelCommand {
       
       public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args)
       {
-    	  Player player = (Player)sender;
-    	  
     	  Player target = null;
-    	  if(!(sender instanceof Player) && args.length == 0) {
+    	  if(!(sender instanceof Player)) {
     		  sendHelp(sender);
+    		  sender.sendMessage(MessageVal.ERROR_MUST_BE_INGAME.getValue());
     		  return false;
     		 
     	  }
+    	  Player player = (Player)sender;
     	  
     	  if(args.length == 0) {
     		  sendHelp(sender);

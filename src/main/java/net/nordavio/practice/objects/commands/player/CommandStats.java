@@ -37,6 +37,11 @@ public class CommandStats extends DuelCommand {
            return false;
     }
 
+    // The stats menu opens only for a player.
+    if (!(sender instanceof Player)) {
+          sender.sendMessage(MessageVal.ERROR_MUST_BE_INGAME.getValue());
+          return false;
+    }
     Player player = (Player)sender;
     
     // The page is prepared for the viewer, keyed by the target's UUID, before it is shown.
