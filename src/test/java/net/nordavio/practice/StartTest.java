@@ -2,6 +2,7 @@ package net.nordavio.practice;
 
 import static net.nordavio.practice.TestServer.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -67,6 +68,8 @@ class StartTest {
 		for (String name : old) {
 			String text = server.read(name);
 			assertTrue(name.startsWith("oldconfig-") ? text.contains("0p9") : !text.contains("FIGHT_START:"), name);
+			// A name that every file system takes: no colon.
+			assertFalse(name.contains(":"), name);
 		}
 		assertTrue(server.read("config.yml").contains("SAVE_TYPE: MYSQL") && server.read("config.yml").contains("Do_Not_Modify: 1p0"));
 		assertTrue(server.read("messages.yml").contains("FIGHT_START:"));

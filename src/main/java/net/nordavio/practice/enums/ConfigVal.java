@@ -2,6 +2,7 @@ package net.nordavio.practice.enums;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -94,9 +95,12 @@ public enum ConfigVal {
 
 			// Copy bad config
 			try {
-				// A failed copy does not stop the regeneration below.
-				FileManager.copyFile(file.getJavaFile(), new File(Practice.inst.getDataFolder() + "/oldconfig-" + new Date().toString() + ".yml"));
-			} catch (IOException e) {}
+				// A failed copy keeps the file as it is, and the defaults stay in use.
+				FileManager.copyFile(file.getJavaFile(), new File(Practice.inst.getDataFolder() + "/oldconfig-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".yml"));
+			} catch (IOException e) {
+				Practice.inst.getLogger().log(Level.SEVERE, "Unmatching Configs! Could not back up the old one, so it is kept and not loaded.", e);
+				return;
+			}
 
 			file.deleteFile();
 

@@ -2,6 +2,7 @@ package net.nordavio.practice.enums;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.logging.Level;
 
@@ -166,10 +167,13 @@ public enum MessageVal {
 				if(foundVal == null) {
 					Practice.inst.getLogger().log(Level.WARNING, "Message: " + value.toString() + " is missing. Regenerating messages.yml");
 					try {
-						// Any IOException from the backup copy is ignored, and the file is deleted
-						// regardless.
-						FileManager.copyFile(file.getJavaFile(), new File(Practice.inst.getDataFolder() + "/oldmessages-" + new Date().toString() + ".yml"));
-					} catch (IOException e) {}
+						// A failed backup copy keeps the file, and the missing message keeps its
+						// default.
+						FileManager.copyFile(file.getJavaFile(), new File(Practice.inst.getDataFolder() + "/oldmessages-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".yml"));
+					} catch (IOException e) {
+						Practice.inst.getLogger().log(Level.SEVERE, "Could not back up messages.yml, so it is kept.", e);
+						continue;
+					}
 					file.deleteFile();
 					// The recursion stops because the regenerated file contains every key, so the
 					// next read finds nothing missing.
