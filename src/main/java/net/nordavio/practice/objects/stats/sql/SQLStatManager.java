@@ -68,8 +68,7 @@ public class SQLStatManager {
                 .append(");")
                 .toString();
 
-        try {
-            PreparedStatement statement = connection.prepareStatement(sql);
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
 
             statement.execute();
         } catch (SQLException e) {
@@ -156,10 +155,9 @@ public class SQLStatManager {
     private synchronized static void updateIGN(Player player) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `")
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `")
                     .append(statsTableId).append("` SET ign=? WHERE uuid=?;")
-                    .toString());
+                    .toString())) {
 
             statement.setString(1, player.getName());
             statement.setString(2, player.getUniqueId().toString());
@@ -175,9 +173,8 @@ public class SQLStatManager {
     private synchronized static String getIGN(UUID player) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT ign FROM `").append(statsTableId)
-                    .append("` WHERE uuid=?;").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT ign FROM `").append(statsTableId)
+                    .append("` WHERE uuid=?;").toString())) {
 
             statement.setString(1, player.toString());
 
@@ -221,9 +218,8 @@ public class SQLStatManager {
     private synchronized static int getAverageElo(UUID player) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT average_elo FROM `").append(statsTableId)
-                    .append("` WHERE uuid=?;").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT average_elo FROM `").append(statsTableId)
+                    .append("` WHERE uuid=?;").toString())) {
 
             statement.setString(1, player.toString());
 
@@ -240,10 +236,9 @@ public class SQLStatManager {
     private synchronized static void setAverageElo(UUID player, int averageElo) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `")
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `")
                     .append(statsTableId).append("` SET average_elo=? WHERE uuid=?;")
-                    .toString());
+                    .toString())) {
 
             statement.setInt(1, averageElo);
             statement.setString(2, player.toString());
@@ -260,9 +255,8 @@ public class SQLStatManager {
     private synchronized static boolean hasKDData(UUID player) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
-                    .append("` WHERE uuid=?;").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
+                    .append("` WHERE uuid=?;").toString())) {
 
             statement.setString(1, player.toString());
 
@@ -270,16 +264,17 @@ public class SQLStatManager {
 
             return resultSet.next();
         } catch (SQLException e) {
-            return false;
+            // An error is not taken for a missing row, so no second row is inserted for the player.
+            e.printStackTrace();
+            return true;
         }
     }
 
     private synchronized static Integer getInt(UUID player, String columnId) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT ").append(columnId)
-                    .append(" FROM `").append(statsTableId).append("` WHERE uuid=?;").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT ").append(columnId)
+                    .append(" FROM `").append(statsTableId).append("` WHERE uuid=?;").toString())) {
 
             statement.setString(1, player.toString());
 
@@ -302,9 +297,8 @@ public class SQLStatManager {
     private synchronized static int[] getInts(UUID player, String[] columnIds) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
-                    .append("` WHERE uuid=?;").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
+                    .append("` WHERE uuid=?;").toString())) {
 
             statement.setString(1, player.toString());
 
@@ -335,9 +329,8 @@ public class SQLStatManager {
     private synchronized static String getString(UUID player, String coloumnIds) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
-                    .append("` WHERE uuid=?;").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
+                    .append("` WHERE uuid=?;").toString())) {
 
             statement.setString(1, player.toString());
 
@@ -371,13 +364,12 @@ public class SQLStatManager {
             }
         }
 
-        try {
-            System.out.println(new StringBuilder().append("Executing statement for: ").append(Bukkit.getPlayer(player).getName())
-                    .append(", updating column id: ").append(columnId).append(" to: ").append(value).toString());
+        System.out.println(new StringBuilder().append("Executing statement for: ").append(Bukkit.getPlayer(player).getName())
+                .append(", updating column id: ").append(columnId).append(" to: ").append(value).toString());
 
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `").append(statsTableId)
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `").append(statsTableId)
                     .append("` SET ").append("elo").append("=? WHERE uuid=?;")
-                    .toString());
+                    .toString())) {
 
             statement.setString(1, new Gson().toJson(elos));
             statement.setString(2, player.toString());
@@ -397,13 +389,12 @@ public class SQLStatManager {
 
         kd.get(player).put(columnId, value);
 
-        try {
-            System.out.println(new StringBuilder().append("Executing statement for: ").append(Bukkit.getPlayer(player).getName())
-                    .append(", updating column id: ").append(columnId).append(" to: ").append(value).toString());
+        System.out.println(new StringBuilder().append("Executing statement for: ").append(Bukkit.getPlayer(player).getName())
+                .append(", updating column id: ").append(columnId).append(" to: ").append(value).toString());
 
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `").append(statsTableId)
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("UPDATE `").append(statsTableId)
                     .append("` SET ").append(columnId).append("=? WHERE uuid=?;")
-                    .toString());
+                    .toString())) {
 
             statement.setInt(1, value);
             statement.setString(2, player.toString());
@@ -421,9 +412,8 @@ public class SQLStatManager {
     private synchronized static void insert(UUID player) {
         connect();
 
-        try {
-            PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("INSERT INTO `").append(statsTableId)
-                    .append("` values(?,0,0, \"\",0,?);").toString());
+        try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("INSERT INTO `").append(statsTableId)
+                    .append("` values(?,0,0, \"\",0,?);").toString())) {
 
             statement.setString(1, player.toString());
             statement.setString(2, Bukkit.getPlayer(player).getName());
@@ -456,9 +446,9 @@ public class SQLStatManager {
                 System.out.println("[Duels] Unable to connect to database");
 
                 Bukkit.getPluginManager().disablePlugin(Practice.inst);
+            } else {
+                log("Connection successful", Level.INFO);
             }
-
-            log("Connection successful", Level.INFO);
 
         } catch (SQLException e) {
             log(new StringBuilder().append("Failed to connect to the SQL server! Reason: ").append(e.getMessage()).toString(),
