@@ -62,6 +62,10 @@ class ModModeTest {
 		assertTrue(has(out, "[Kim] Superman! wow") && has(out, "Kim state world=world x=30.0 y=65.0 z=30.0"), out.toString());
 		assertTrue(has(out, "[Kim] Nothing found a head of you"));
 
+		// A second moderator of Dan is brought to him too, at once and when he teleports
+		out = server.lines("join Lea", "perm Lea mod.mode", "Lea /Mod Dan", "Lea state", "Dan tp 40 64 40", "wait 1", "Lea state");
+		assertTrue(has(out, "Lea state world=world x=30.0 y=64.0 z=30.0") && has(out, "Lea state world=world x=40.0 y=64.0 z=40.0"), out.toString());
+
 		out = server.lines("Kim slot 1", "Kim use Dan", "Kim view", "Kim close", "Kim right", "Kim view");
 		assertTrue(has(out, "[Kim] You are now viewing the inventory of Dan.") && has(out, "Kim view 2: GOLDEN_APPLE"), out.toString());
 		String head = out.stream().filter(l -> l.contains("SKULL_ITEM:3 x1 \"Dan\"")).findFirst().get().replaceAll(".* (\\d+): .*", "$1");

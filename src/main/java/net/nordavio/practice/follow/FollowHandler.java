@@ -27,15 +27,16 @@ public class FollowHandler implements Listener {
     }
 
     /**
-     * Only the first matching follower is notified, because getFollower returns the earliest pair
-     * for that player. The event is called a tick later, once the player stands at the
-     * destination.
+     * Every follower of that player is notified. The event is called a tick later, once the player
+     * stands at the destination.
      */
     @EventHandler
     public void onTeleport(PlayerTeleportEvent e) {
         SchedulingManager.run(() -> {
-        if(hasFollower(e.getPlayer())) {
-            new FollowPlayerEvent(getFollower(e.getPlayer()), e.getPlayer()).call();
+        for(Follow follow : followCache) {
+            if(follow.getPlayer().equals(e.getPlayer())) {
+                new FollowPlayerEvent(follow.getWhoIsFollowing(), e.getPlayer()).call();
+            }
         }
         });
     }
@@ -77,12 +78,12 @@ public class FollowHandler implements Listener {
     }
 
     /**
-     * The pair has to be queued before the event fires, because getFollower reads it back from the
-     * cache. If the player already had a follower, the event carries that earlier one.
+     * The pair is queued, then the event brings this follower to the player, even if the player
+     * already had another follower.
      */
     public void startFollow(Player player, Player whoIsFollowing) {
         followCache.offer(new Follow(whoIsFollowing, player));
-        new FollowPlayerEvent(getFollower(player), player).call();
+        new FollowPlayerEvent(whoIsFollowing, player).call();
     }
 
 }
