@@ -74,6 +74,21 @@ class ModModeTest {
 	}
 
 	@Test
+	void selectorHeadsStayInAMenuOfSixRowsAtMost() {
+		server.run("join Eve", "perm Eve mod.mode", "perm Eve duel.command.lobby", "wait 25", "Eve /Dueladmin admin", "Eve /Mod", "Eve slot 1", "Eve right");
+		List<String> out = server.lines("Eve click 0", "Eve inv");
+		assertTrue(has(out, "[Eve] You are now viewing the inventory of") && !has(out, "Eve inv cursor"), out.toString());
+		for (int i = 0; i < 55; i++) {
+			server.run("join P" + i);
+		}
+		out = server.lines("Eve close", "Eve right", "Eve view");
+		assertTrue(has(out, "Eve view \"Select a player\" 54"), out.toString());
+		for (int i = 0; i < 55; i++) {
+			server.run("quit P" + i);
+		}
+	}
+
+	@Test
 	void watchAndSkullModerateAFight() {
 		server.run("join Zoe", "join Ann", "join Ben", "perm Zoe mod.mode", "wait 25", "Zoe /Mod", "Zoe slot 8");
 		assertTrue(has(server.lines("Zoe right"), "[Zoe] Nobody is playing currently"));

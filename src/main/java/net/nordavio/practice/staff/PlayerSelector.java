@@ -41,6 +41,8 @@ public class PlayerSelector implements Runnable, Listener {
         if (!e.getWhoClicked().equals(player) || !currentSelector.equals(e.getClickedInventory()))
             return;
 
+        // The heads stay in the menu.
+        e.setCancelled(true);
 
         Player selectedPlayer = new PlayerUtil().getPlayerFromHead(e.getCurrentItem());
 

@@ -5,11 +5,12 @@ import org.bukkit.Bukkit;
 public class MathUtil {
 
     /**
-     * Rounds the online count up to a multiple of 9: 10 players give 18, and 63 or more give 63.
+     * Rounds the online count up to a multiple of 9: 10 players give 18, and 54 or more give 54,
+     * the six rows of the largest chest.
      */
     public int getInventorySizeSelector() {
-        if (Bukkit.getOnlinePlayers().size() >= 63) {
-            return 63;
+        if (Bukkit.getOnlinePlayers().size() >= 54) {
+            return 54;
         }
 
         return (int) round(Bukkit.getOnlinePlayers().size(), 9);
