@@ -119,6 +119,8 @@ final class Plugins implements PluginManager {
         }
     }
 
+    void unregisterAll(Listener listener) { handlers.removeIf(h -> h.listener == listener); }
+
     /** Calls, by priority then in registration order, each handler of the event's class or of a superclass (but those that skip cancelled events once it is cancelled); a handler that throws is logged and the others still run. */
     @Override
     public void callEvent(Event event) {

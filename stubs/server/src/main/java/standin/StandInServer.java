@@ -25,6 +25,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_7_R4.CraftWorld;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
@@ -120,6 +121,9 @@ public final class StandInServer implements Server {
         }
         print(b.toString());
     }
+
+    /** HandlerList.unregisterAll on the running stand-in server. */
+    public static void unregisterAll(Listener listener) { ((StandInServer) Bukkit.getServer()).plugins.unregisterAll(listener); }
 
     /** Logs on the running stand-in server, or to standard error without one. */
     public static void logSevere(String message, Throwable thrown) {

@@ -10,8 +10,10 @@ import net.nordavio.practice.staff.utils.PlayerUtil;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 
 /**
@@ -26,8 +28,8 @@ public class PlayerSelector implements Runnable, Listener {
 
 
     public PlayerSelector(Player selectedBy) {
-        // Registered at construction, so each instance receives every click event. onClick filters
-        // them down to its own player and inventory.
+        // Registered at construction until its menu closes, so each instance receives every click
+        // event meanwhile. onClick filters them down to its own player and inventory.
         Bukkit.getPluginManager().registerEvents(this, Practice.inst);
         this.player = selectedBy;
         this.currentSelector = getSelector();
@@ -53,6 +55,13 @@ public class PlayerSelector implements Runnable, Listener {
         this.selectedPlayer = selectedPlayer;
 
         run();
+    }
+
+    @EventHandler
+    public void onClose(InventoryCloseEvent e) {
+        // Opening the selected player's inventory closes the menu too.
+        if (currentSelector.equals(e.getInventory()))
+            HandlerList.unregisterAll(this);
     }
 
     /**

@@ -2,4 +2,6 @@
 package org.bukkit.event;
 
 public class HandlerList {
+    /** Takes every handler of the listener out of the running server. */
+    public static void unregisterAll(Listener listener) { standin.StandInServer.unregisterAll(listener); }
 }
