@@ -158,6 +158,10 @@ class SpectateTeamTest {
 		assertTrue(has(out, "[Yan] Tu est actuellement entrain de spectate le joueur (Vic)."), out.toString());
 		assertTrue(has(out, "mode=CREATIVE"));
 
+		// Xav leaves the fight: he stays in the lobby, not sent to spectate.
+		out = server.lines("Xav /duel leave", "wait 15", "Xav state");
+		assertTrue(has(out, "Xav state world=world x=0.5 y=64.0 z=0.5 mode=SURVIVAL"), out.toString());
+
 		out = server.lines("Vic hit Wes 100", "wait 70", "Wes state", "Vic inv", "Yan inv");
 		assertTrue(has(out, "[Yan] Vic, Xav a tué Wes, Yan"), out.toString());
 		assertTrue(has(out, "Wes state world=world x=0.5 y=64.0 z=0.5 mode=SURVIVAL"));

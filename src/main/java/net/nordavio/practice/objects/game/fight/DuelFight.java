@@ -275,6 +275,10 @@ public class DuelFight implements Tickable, IFightListener {
 		}
 		teams.get(team).getAlive();
 		int index = -1;
+		// A leaver is not sent to spectate; onPlayerLeave sends them to the lobby.
+		if (!player.isDead()) {
+			return;
+		}
 		// team1Alive is non-empty here because the empty case returned above.
 		final Player spec = team1Alive.get(0);
 		new BukkitRunnable() {
