@@ -43,7 +43,7 @@ class SpectateTeamTest {
 		assertTrue(has(out, "x=100.0 y=64.0 z=0.0 mode=CREATIVE"));
 		assertTrue(has(out, "Carl inv 0: EMERALD") && has(out, "Carl inv 8: PAPER"));
 		assertTrue(has(out, "Carl board 2: Joueur: Alice") && has(out, "Carl board 3: Durée: 00:0"));
-		assertTrue(has(out, "[Carl] Alice vs Bob") && has(out, "[Carl] Mode de jeu: NoDebuff") && has(out, "[Carl] Mode de jeu: Unranked"));
+		assertTrue(has(out, "[Carl] Alice vs Bob") && has(out, "[Carl] Mode de jeu: NoDebuff") && has(out, "[Carl] Type de combat: Unranked"));
 		assertTrue(has(out, "[Dan] Tu est actuellement entrain de spectate le joueur (Bob)."));
 		assertFalse(has(out, "[Bob] Dan est"));
 

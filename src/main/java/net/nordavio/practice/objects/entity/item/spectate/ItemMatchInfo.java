@@ -48,7 +48,7 @@ public class ItemMatchInfo extends DuelItem {
                 // against one. Each team's name list must hold at least one entry.
                 event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&b" + data.getTeam1().getNames().get(0) + "&3 vs &b" + data.getTeam2().getNames().get(0)));
                 event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Mode de jeu&7:&b " + data.getData().getCategory().getName()));
-                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Mode de jeu&7:&b " + (data.getData().isRanked() ? "Ranked" : "Unranked")));
+                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Type de combat&7:&b " + (data.getData().isRanked() ? "Ranked" : "Unranked")));
                 event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&m-----------------------------------------------------"));
 
             }
