@@ -85,6 +85,16 @@ class QueueTest {
 	}
 
 	@Test
+	void quickPlayPlayersStayQueuedUntilAnArenaIsFree() {
+		// Hill is a KOTH arena: with Castle disabled no arena is free.
+		server.run("join Admin", "op Admin", "Admin /Arena disable Castle", "join Fay", "join Gus", "wait 25");
+		List<String> out = server.lines("Fay slot 3", "Fay right", "Fay click 0", "Gus slot 3", "Gus right", "Gus click 0", "wait 20", "Fay board",
+				"Admin /Arena enable Castle", "wait 20", "quit Fay", "quit Gus", "quit Admin");
+		assertTrue(has(out, "Fay board 4: Queue: 2"), out.toString());
+		assertTrue(has(out, "[Fay] Joueur trouvé. Tu es en combat contre Gus."));
+	}
+
+	@Test
 	void rankedListsOnlyRankedCategoriesAndTheWinMovesTheElo() {
 		List<String> out = server.lines("join Dave", "join Erin", "wait 25", "Dave slot 1", "Dave right", "Dave view", "Dave click 0",
 				"Erin slot 1", "Erin right", "Erin click 0", "wait 110", "Dave hit Erin 100", "wait 5");

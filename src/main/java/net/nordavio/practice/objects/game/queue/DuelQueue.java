@@ -132,6 +132,7 @@ public class DuelQueue {
 								String arena = ArenaManager.getRandom();
 								
 								if(arena == null) {
+									queue.removeAll(cleanUp);
 									return;
 								}
 								
@@ -169,14 +170,14 @@ public class DuelQueue {
 			return;
 		}
 		
-		Player player1 = this.poll();
-		Player player2 = this.poll();
-		
 		String arena = ArenaManager.getRandom();
 		
 		if(arena == null) {
 			return;
 		}
+		
+		Player player1 = this.poll();
+		Player player2 = this.poll();
 		
 		player1.sendMessage(MessageVal.GAME_QUEUE_OPPONENT_FOUND.getValue().replace("%NAME%", player2.getName()));
 		player2.sendMessage(MessageVal.GAME_QUEUE_OPPONENT_FOUND.getValue().replace("%NAME%", player1.getName()));
