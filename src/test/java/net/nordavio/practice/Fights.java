@@ -1,20 +1,26 @@
 package net.nordavio.practice;
 
-/** Console lines that bring two players into a ranked fight of the first category. */
+import java.util.List;
+
+/** Brings two players into a ranked fight of the first category. */
 final class Fights {
 
-	/** Both take the first category's ranked queue (emerald, then its slot); they are matched within a second. */
-	static String[] queue(String a, String b) {
-		return new String[] { a + " slot 1", a + " right", a + " click 0", b + " slot 1", b + " right", b + " click 0", "wait 25" };
+	/** Both take the first category's ranked queue (emerald, then its slot); their search ranges open after 30 s, then they are matched. */
+	static List<String> queue(TestServer server, String a, String b) {
+		List<String> out = server.lines(a + " slot 1", a + " right", a + " click 0", b + " slot 1", b + " right", b + " click 0");
+		try {
+			Thread.sleep(30_100);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		out.addAll(server.lines("wait 25"));
+		return out;
 	}
 
 	/** Queued and matched, the winner kills the loser once the fight has started (5 s). */
-	static String[] win(String winner, String loser) {
-		String[] q = queue(winner, loser);
-		String[] lines = java.util.Arrays.copyOf(q, q.length + 3);
-		lines[q.length] = "wait 110";
-		lines[q.length + 1] = winner + " hit " + loser + " 100";
-		lines[q.length + 2] = "wait 5";
-		return lines;
+	static List<String> win(TestServer server, String winner, String loser) {
+		List<String> out = queue(server, winner, loser);
+		out.addAll(server.lines("wait 110", winner + " hit " + loser + " 100", "wait 5"));
+		return out;
 	}
 }

@@ -66,7 +66,7 @@ class JoinQuitTest {
 		assertTrue(has(out, "[Eve] Dan a quitté la team."));
 
 		server.run("join Dan");
-		out = server.lines(Fights.queue("Bob", "Dan"));
+		out = Fights.queue(server, "Bob", "Dan");
 		assertTrue(has(out, "[Bob] Joueur trouvé. Tu es en combat contre Dan."), out.toString());
 		out = server.lines("quit Dan", "wait 1");
 		assertTrue(has(out, "[Bob] Bob a tué Dan en Ranked NoDebuff."), out.toString());

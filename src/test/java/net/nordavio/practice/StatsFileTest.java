@@ -37,7 +37,7 @@ class StatsFileTest {
 	@Test
 	void rankedWinAndLossChangeEloInThePlayerFilesReadBackAfterARestart() {
 		server.run("join Alice", "join Bob", "wait 25");
-		List<String> out = server.lines(Fights.win("Alice", "Bob"));
+		List<String> out = Fights.win(server, "Alice", "Bob");
 		assertTrue(has(out, "Alice a tué Bob en Ranked NoDebuff."), out.toString());
 		assertTrue(stats("Alice").contains("kills: 1") && stats("Alice").contains("{\"NoDebuff\":1010}"), stats("Alice"));
 		assertTrue(stats("Bob").contains("deaths: 1") && stats("Bob").contains("{\"NoDebuff\":990}"), stats("Bob"));
@@ -49,6 +49,6 @@ class StatsFileTest {
 		assertTrue(has(out, "\"Kills: 1\""));
 		// The elo read back is the one the queue searches around.
 		out = server.lines("join Bob", "wait 25", "Alice close", "Alice slot 1", "Alice right", "Alice click 0", "wait 20");
-		assertTrue(has(out, "[Alice] Recherche de joueur ...[985 - 1035]."), out.toString());
+		assertTrue(has(out, "[Alice] Recherche de joueur ...[1010 - 1010]."), out.toString());
 	}
 }

@@ -56,7 +56,7 @@ class StatsMySqlTest {
 		String w = "W" + RUN, l = "L" + RUN;
 		server.run("join " + w, "join " + l, "wait 25");
 		assertEquals("0 0  0 " + w, row(w));
-		List<String> out = server.lines(Fights.win(w, l));
+		List<String> out = Fights.win(server, w, l);
 		assertTrue(has(out, w + " a tué " + l + " en Ranked NoDebuff."), out.toString());
 		assertEquals("1 0 {\"NoDebuff\":1010} 1010 " + w, row(w));
 		assertEquals("0 1 {\"NoDebuff\":990} 990 " + l, row(l));
@@ -71,7 +71,7 @@ class StatsMySqlTest {
 	void theWinnerOfAFightTheLoserQuitsGainsEloAgainstTheLosersElo() throws Exception {
 		String w = "V" + RUN, l = "Q" + RUN;
 		server.run("join " + w, "join " + l, "wait 25");
-		server.run(Fights.queue(w, l));
+		Fights.queue(server, w, l);
 		List<String> out = server.lines("quit " + l, "wait 5");
 		assertTrue(has(out, w + " (+10)"), out.toString());
 		assertEquals("1 0 {\"NoDebuff\":1010} 1010 " + w, row(w));

@@ -22,7 +22,7 @@ public class EloSearch {
     }
     
     public long getSearchDuration() {
-    	return System.currentTimeMillis() - 5*1000;
+    	return System.currentTimeMillis() - this.searchingSince;
     }
     
     /**
