@@ -95,6 +95,16 @@ class QueueTest {
 	}
 
 	@Test
+	void aQueueClickRefreshesOnlyTheMenusOfItsMode() {
+		// Ida takes Gapple, slot 1 of the unranked menu: Jon's unranked menu shows her, Hal's ranked one has no slot 1.
+		List<String> out = server.lines("join Hal", "join Ida", "join Jon", "wait 25", "Hal slot 1", "Hal right", "Jon slot 3", "Jon right",
+				"Ida slot 3", "Ida right", "Ida click 1", "Jon view", "quit Hal", "quit Ida", "quit Jon");
+		assertTrue(has(out, "[Ida] Tu as rejoins la file d'attent (Unranked Gapple)."), out.toString());
+		assertFalse(has(out, "Exception"), out.toString());
+		assertTrue(has(out, "Jon view 0: DIAMOND_SWORD:0 x1 \"NoDebuff\" lore: ----") && has(out, "Jon view 1: DIAMOND_SWORD:0 x1 \"Gapple\" lore:  | Players in Queue: 1"));
+	}
+
+	@Test
 	void rankedListsOnlyRankedCategoriesAndTheWinMovesTheElo() throws InterruptedException {
 		List<String> out = server.lines("join Dave", "join Erin", "wait 25", "Dave slot 1", "Dave right", "Dave view", "Dave click 0",
 				"Erin slot 1", "Erin right", "Erin click 0", "wait 40");

@@ -112,7 +112,7 @@ public class UiQueueSelector extends UserInterface {
                     new DuelPlayerQueueJoinEvent(player, category, (Boolean) PlayerCache.get(player, PlayerCache.CachedDataType.QUEUE_SELECTION_RANKED_STATUS)).call();
                     player.closeInventory();
 
-                    refreshInventory(slotClone, category);
+                    refreshInventory(slotClone, category, (Boolean) PlayerCache.get(player, PlayerCache.CachedDataType.QUEUE_SELECTION_RANKED_STATUS));
                 }
             });
             inventorySlot++;
@@ -123,12 +123,14 @@ public class UiQueueSelector extends UserInterface {
 
     /**
      * Replaces the whole lore of the icon at this slot with a blank line and a queue count,
-     * dropping the longer lore built in getComponents. Each viewer's count uses that viewer's own
-     * ranked setting.
+     * dropping the longer lore built in getComponents. Only viewers of the clicker's ranked mode
+     * are updated: the other mode lists other categories at other slots, and its counts stay.
      */
-    private void refreshInventory(int slot, FightCategory category) {
+    private void refreshInventory(int slot, FightCategory category, Boolean ranked) {
         UiManager.get(this).viewers.forEach(uuid -> {
             Player player = Bukkit.getPlayer(uuid);
+            if(!ranked.equals(PlayerCache.get(player, PlayerCache.CachedDataType.QUEUE_SELECTION_RANKED_STATUS)))
+                return;
             Inventory inventory = player.getOpenInventory().getTopInventory();
             ItemStack item = inventory.getItem(slot);
             ItemStackUtils.setItemLore(item, Arrays.asList(
