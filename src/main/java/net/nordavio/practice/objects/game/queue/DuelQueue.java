@@ -179,8 +179,8 @@ public class DuelQueue {
 		Player player1 = this.poll();
 		Player player2 = this.poll();
 		
-		player1.sendMessage(MessageVal.GAME_QUEUE_OPPONENT_FOUND.getValue().replace("%NAME%", player2.getName()));
-		player2.sendMessage(MessageVal.GAME_QUEUE_OPPONENT_FOUND.getValue().replace("%NAME%", player1.getName()));
+		player1.sendMessage(MessageVal.GAME_QUEUE_OPPONENT_FOUND.getValue().replace("%NAME%", player2.getName()).replace("%CATEGORY%", category.getDisplayname()));
+		player2.sendMessage(MessageVal.GAME_QUEUE_OPPONENT_FOUND.getValue().replace("%NAME%", player1.getName()).replace("%CATEGORY%", category.getDisplayname()));
 		
 		FightData data = new FightData(this.category, this.ranked);
 
