@@ -8,13 +8,18 @@ final class Fights {
 	/** Both take the first category's ranked queue (emerald, then its slot); their search ranges open after 30 s, then they are matched. */
 	static List<String> queue(TestServer server, String a, String b) {
 		List<String> out = server.lines(a + " slot 1", a + " right", a + " click 0", b + " slot 1", b + " right", b + " click 0");
+		searchRangesOpen();
+		out.addAll(server.lines("wait 25"));
+		return out;
+	}
+
+	/** Ranked search ranges first widen after 30 s of real time, which ticks don't advance. */
+	static void searchRangesOpen() {
 		try {
 			Thread.sleep(30_100);
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
-		out.addAll(server.lines("wait 25"));
-		return out;
 	}
 
 	/** Queued and matched, the winner kills the loser once the fight has started (5 s). */

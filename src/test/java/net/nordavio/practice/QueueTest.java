@@ -105,12 +105,12 @@ class QueueTest {
 	}
 
 	@Test
-	void rankedListsOnlyRankedCategoriesAndTheWinMovesTheElo() throws InterruptedException {
+	void rankedListsOnlyRankedCategoriesAndTheWinMovesTheElo() {
 		List<String> out = server.lines("join Dave", "join Erin", "wait 25", "Dave slot 1", "Dave right", "Dave view", "Dave click 0",
 				"Erin slot 1", "Erin right", "Erin click 0", "wait 40");
 		// The search range widens by 25 only after 30 s of search.
 		assertTrue(has(out, "[Erin] Recherche de joueur ...[1000 - 1000].") && !has(out, "[975 - 1025]") && !has(out, "trouvé"), out.toString());
-		Thread.sleep(30_100);
+		Fights.searchRangesOpen();
 		out.addAll(server.lines("wait 110", "Dave hit Erin 100", "wait 5"));
 		assertTrue(has(out, "[Erin] Recherche de joueur ...[975 - 1025]."), out.toString());
 		assertTrue(has(out, "Dave view 0: DIAMOND_SWORD:0 x1 \"NoDebuff\""), out.toString());

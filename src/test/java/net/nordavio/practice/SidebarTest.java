@@ -38,7 +38,7 @@ class SidebarTest {
 	}
 
 	@Test
-	void lobbyAndFightSidebarsFillTheirLines() throws InterruptedException {
+	void lobbyAndFightSidebarsFillTheirLines() {
 		// Without a queue, the bars around the two skipped queue lines make one.
 		assertEquals(List.of(" Example | Practice", BAR, "Ping: 0 ms", "En ligne: 3", "Queue: 0", "En combat: 0", BAR), board("Alice"));
 
@@ -47,7 +47,7 @@ class SidebarTest {
 				"Durée: 00:00", BAR), board("Alice"));
 
 		server.run("Bob slot 1", "Bob right", "Bob click 0");
-		Thread.sleep(30_100);
+		Fights.searchRangesOpen();
 		server.run("wait 25");
 		assertEquals(List.of(" Example | Practice", BAR, "Adversaire: Bob", "Durée: 00:01", "Latence: 0", BAR), board("Alice"));
 		assertTrue(board("Carol").contains("En combat: 1"));
