@@ -10,11 +10,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStackUtil {
 
     /**
-     * prefix becomes the item's data value. The display name and each lore line are
+     * data is the item's data value. The display name and each lore line are
      * colour-translated, and no lore lines gives an empty lore list.
      */
-    public ItemStack returnItemStack(Material material, int prefix, int amount, String displayName, String... lore) {
-        ItemStack itemStack = new ItemStack(material, amount, (short) prefix);
+    public ItemStack returnItemStack(Material material, int data, int amount, String displayName, String... lore) {
+        ItemStack itemStack = new ItemStack(material, amount, (short) data);
         ItemMeta itemMeta = itemStack.getItemMeta();
 
         itemMeta.setDisplayName(new MessageUtil().colorizeString(displayName));
