@@ -14,8 +14,8 @@ public class FollowPlayerEvent extends CallableEvent {
     /**
      * The first argument is the follower. The field named player holds the followed player.
      */
-    public FollowPlayerEvent(Player player, Player followed) {
-        this.whoIsFollowing = player;
+    public FollowPlayerEvent(Player whoIsFollowing, Player followed) {
+        this.whoIsFollowing = whoIsFollowing;
         this.player = followed;
     }
 
