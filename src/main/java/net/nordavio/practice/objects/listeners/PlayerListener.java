@@ -40,11 +40,10 @@ public class PlayerListener implements Listener
 	}
 
 	/**
-	 * Despite the name, this handles creative inventory actions. Bukkit tells the overloads apart
-	 * by parameter type.
+	 * Creative inventory actions are only allowed in NullState.
 	 */
 	@EventHandler
-	public void onPlayerJoin(InventoryCreativeEvent event)
+	public void onInventoryCreative(InventoryCreativeEvent event)
 	{
 		if (!(PlayerCache.get((Player) event.getWhoClicked(), PlayerCache.CachedDataType.USER_STATE) instanceof NullState))
 		event.setCancelled(true);
@@ -54,14 +53,14 @@ public class PlayerListener implements Listener
 	 * Breaking and placing blocks is only allowed in NullState.
 	 */
 	@EventHandler
-	public void onPlayerJoin(BlockBreakEvent event)
+	public void onBlockBreak(BlockBreakEvent event)
 	{
 		if (!(PlayerCache.get(event.getPlayer(), PlayerCache.CachedDataType.USER_STATE) instanceof NullState))
 		event.setCancelled(true);
 	}
 
 	@EventHandler
-	public void onPlayerJoin(BlockPlaceEvent event)
+	public void onBlockPlace(BlockPlaceEvent event)
 	{
 		if (!(PlayerCache.get(event.getPlayer(), PlayerCache.CachedDataType.USER_STATE) instanceof NullState))
 		event.setCancelled(true);
