@@ -61,11 +61,10 @@ import org.bukkit.scoreboard.Team;
 public class DuelEventListener implements Listener {
 
     /**
-     * Enchanted books can never be dropped. This overload shares a name with the fight start
-     * handler; Bukkit dispatches by the event parameter type.
+     * Enchanted books can never be dropped.
      */
     @EventHandler
-    public void onDuelFightStart(PlayerDropItemEvent event) {
+    public void onPlayerDropItem(PlayerDropItemEvent event) {
         if (event.getItemDrop().getItemStack().getType() == Material.ENCHANTED_BOOK) {
             event.setCancelled(true);
         }
