@@ -102,19 +102,19 @@ public class DuelFight implements Tickable, IFightListener {
 		// Alive fighters see each other. Spectators see fighters but stay hidden from them. Every
 		// other online player and the fighters are hidden from each other.
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			for (Player other2 : getAlive()) {
+			for (Player fighter : getAlive()) {
 				if (getAlive().contains(player) || this.spectators.contains(player.getUniqueId())) {
-					player.showPlayer(other2);
+					player.showPlayer(fighter);
 					if (!this.spectators.contains(player.getUniqueId())) {
-						other2.showPlayer(player);
+						fighter.showPlayer(player);
 						player.spigot().setCollidesWithEntities(true);
 					} else {
 						player.spigot().setCollidesWithEntities(false);
-						other2.hidePlayer(player);
+						fighter.hidePlayer(player);
 					}
 				} else {
-					player.hidePlayer(other2);
-					other2.hidePlayer(player);
+					player.hidePlayer(fighter);
+					fighter.hidePlayer(player);
 				}
 			}
 		}
