@@ -273,8 +273,6 @@ public class DuelFight implements Tickable, IFightListener {
 			}
 			return;
 		}
-		teams.get(team).getAlive();
-		int index = -1;
 		// A leaver is not sent to spectate; onPlayerLeave sends them to the lobby.
 		if (!player.isDead()) {
 			return;
