@@ -73,7 +73,7 @@ public abstract class FightInvite
 
 			// Rounds down, so an odd party puts the extra member in team two: 5 players give 2 and
 			// 3.
-			int halve = (int) ((double) players.size() / (double) 2);
+			int halve = players.size() / 2;
 
 			// These subList views share the players list, so it must not change while they are in
 			// use.
