@@ -68,10 +68,10 @@ public class QueueManager {
 	}
 	
 	public static Map.Entry<FightCategory, HashMap<Boolean, DuelQueue>> getByPlayer(Player player) {
-		Iterator iterator = queues.entrySet().iterator();
+		Iterator<Map.Entry<FightCategory, HashMap<Boolean, DuelQueue>>> iterator = queues.entrySet().iterator();
 		
 		while(iterator.hasNext()) {
-			Map.Entry<FightCategory, HashMap<Boolean, DuelQueue>> entry = (Map.Entry<FightCategory, HashMap<Boolean, DuelQueue>>) iterator.next();
+			Map.Entry<FightCategory, HashMap<Boolean, DuelQueue>> entry = iterator.next();
 			
 			for(Map.Entry<Boolean, DuelQueue> subEntry : entry.getValue().entrySet()) {
 				if(subEntry.getValue().contains(player)) {
