@@ -30,8 +30,6 @@ public class CategoryManager {
 	 * Initializes the manager
 	 */
 	public static void init() {
-		boolean dev = Practice.dev;
-
 		File loadDirectory = FileManager.getCategoryDirectory();
 
 		if (!loadDirectory.exists()) {
