@@ -35,10 +35,9 @@ public class CategoryManager {
 		if (!loadDirectory.exists()) {
 			loadDirectory.mkdirs();
 		} else {
-			// This local array shadows the static categories field within this block.
-			String[] categories = loadDirectory.list();
-			if (categories != null && categories.length > 0) {
-				for (String categoryName : categories) {
+			String[] files = loadDirectory.list();
+			if (files != null && files.length > 0) {
+				for (String categoryName : files) {
 					// Files are keyed by name without the ".yml" suffix, so "boxing.yml" is loaded
 					// as "boxing".
 					F file = FileManager.getCategory(categoryName.replace(".yml", ""));
