@@ -34,15 +34,15 @@ public class DuelTeam implements TeamRemoveable, TeamAddable, Cloneable
 
 	@Override
 	public int hashCode() {
-		int index = 31;
+		int hash = 31;
 
 		// Each name multiplies the running value by its hash times 31. Int multiplication wraps,
 		// and name order does not change the result.
 		for (String name : names) {
-			index *= name.hashCode() * 31;
+			hash *= name.hashCode() * 31;
 		}
 
-		return index;
+		return hash;
 	}
 
 	/**
