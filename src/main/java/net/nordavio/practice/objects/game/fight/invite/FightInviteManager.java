@@ -72,8 +72,8 @@ public class FightInviteManager {
 			}
 		}
 		
-		for(FightInvite id : toRemove) {
-			requests.remove(id.getRecipient(), id);
+		for(FightInvite invite : toRemove) {
+			requests.remove(invite.getRecipient(), invite);
 		}
 	}
 	
