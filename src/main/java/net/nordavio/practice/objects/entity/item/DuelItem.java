@@ -13,7 +13,7 @@ import net.nordavio.practice.Practice;
 import net.nordavio.practice.objects.entity.item.lobby.ItemFFA;
 import net.nordavio.practice.objects.entity.item.lobby.ItemKitModifier;
 import net.nordavio.practice.objects.entity.item.lobby.ItemLeaveQueue;
-import net.nordavio.practice.objects.entity.item.lobby.ItemParamue8tre;
+import net.nordavio.practice.objects.entity.item.lobby.ItemParametre;
 import net.nordavio.practice.objects.entity.item.lobby.ItemRankedQueue;
 import net.nordavio.practice.objects.entity.item.lobby.ItemRematch;
 import net.nordavio.practice.objects.entity.item.lobby.ItemSpectate;
@@ -84,7 +84,7 @@ public abstract class DuelItem implements Cloneable {
      * Every static field that is null at class load is created by getAll. Its field name becomes
      * the config key, so renaming a field orphans its saved entry.
      */
-    public static transient ItemParamue8tre PARAMETRE;
+    public static transient ItemParametre PARAMETRE;
 
     private transient ItemStack item;
 

@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Lobby comparator that runs /settings for the player, default slot 4.
  */
-public class ItemParamue8tre extends DuelItem {
+public class ItemParametre extends DuelItem {
 
     @Override
     public ItemStack getItem()
