@@ -63,7 +63,7 @@ public class UiTeamList
                 }
 
                 public ItemStack getItem(Player viewer) {
-                    PlayerTeam team = (PlayerTeam) entry.getValue();
+                    PlayerTeam team = entry.getValue();
                     boolean inFight = team.getFightId() != null;
 
                     // Damage value 3 makes SKULL_ITEM a player head, so setOwner below shows that
@@ -98,7 +98,7 @@ public class UiTeamList
                     if (event.getClickType().toString().contains("LEFT")) {
                         // The invite targets the listed team's owner. It is registered for the
                         // viewer before the category selector is shown.
-                        UiFightCategorySelector.InviteData data = new UiFightCategorySelector.InviteData(null, ((PlayerTeam) entry.getValue()).getOwner());
+                        UiFightCategorySelector.InviteData data = new UiFightCategorySelector.InviteData(null, entry.getValue().getOwner());
                         UiFightCategorySelector.register(player, data);
                         player.closeInventory();
                         // open the next menu one tick later, after this inventory has closed

@@ -5,7 +5,6 @@ import net.nordavio.practice.objects.entity.item.DuelItem;
 import net.nordavio.practice.objects.entity.item.ItemStackCreator;
 import net.nordavio.practice.objects.entity.player.cooldown.CooldownManager;
 import net.nordavio.practice.objects.entity.player.state.StateLobby;
-import net.nordavio.practice.objects.game.category.FightCategory;
 import net.nordavio.practice.objects.game.queue.QueueManager;
 
 import org.bukkit.ChatColor;
@@ -48,8 +47,8 @@ public class ItemLeaveQueue extends DuelItem {
         if (QueueManager.inQueue(player))
         {
             // The queue name is read before QueueManager.remove so the leave message can still
-            // show it. The cast assumes the entry key is a FightCategory.
-            String queue = ((FightCategory) QueueManager.getByPlayer(player).getKey()).getDisplayname();
+            // show it.
+            String queue = QueueManager.getByPlayer(player).getKey().getDisplayname();
 
             QueueManager.remove(player);
             player.sendMessage(MessageVal.GAME_QUEUE_LEAVE.getValue().replace("%QUEUE%", queue));

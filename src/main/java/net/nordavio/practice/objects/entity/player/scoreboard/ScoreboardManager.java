@@ -380,7 +380,7 @@ public class ScoreboardManager implements Listener {
 									eloIndex += StatManager.getElo(player.getUniqueId(), cat.getName());
 								}
 
-								double result = (eloIndex / (double) CategoryManager.getCategories().size()) * 1.1D;
+								double result = (eloIndex / CategoryManager.getCategories().size()) * 1.1D;
 								if (!used) {
 									result = 1000;
 								}
@@ -389,7 +389,7 @@ public class ScoreboardManager implements Listener {
 
 							} else if (str3.contains("%queued_category%")) {
 								if (QueueManager.inQueue(player)) {
-									str3 = str3.replace("%queued_category%", ((FightCategory) QueueManager.getByPlayer(player).getKey()).getDisplayname());
+									str3 = str3.replace("%queued_category%", QueueManager.getByPlayer(player).getKey().getDisplayname());
 								} else {
 									skip = true;
 								}
