@@ -55,10 +55,9 @@ public class UiArenaSelector extends UserInterface {
             // Only arenas that are shown take a slot, so buttons fill slots 0, 1, 2… without gaps.
             int slotClone = inventorySlot;
             components.add(new UiButton() {
-                private int slotClone2 = slotClone;
                 @Override
                 public int getSlot() {
-                    return this.slotClone2;
+                    return slotClone;
                 }
 
                 @Override

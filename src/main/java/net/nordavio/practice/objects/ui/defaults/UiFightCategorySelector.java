@@ -54,10 +54,9 @@ public class UiFightCategorySelector extends UserInterface {
             // Copied into an effectively final local so each anonymous button keeps its own slot.
             int slotClone = inventorySlot;
             components.add(new UiButton() {
-                private int slotClone2 = slotClone;
                 @Override
                 public int getSlot() {
-                    return this.slotClone2;
+                    return slotClone;
                 }
 
                 @Override
@@ -163,7 +162,6 @@ public class UiFightCategorySelector extends UserInterface {
             }
 
         } else {
-            String clonedArena = chosenArena;
             request = new ArenaRequestingInvite() {
                 @Override
                 public UUID getSender() {
@@ -177,7 +175,7 @@ public class UiFightCategorySelector extends UserInterface {
 
                 @Override
                 public String getArenaRequest() {
-                    return clonedArena;
+                    return chosenArena;
                 }
 
                 @Override

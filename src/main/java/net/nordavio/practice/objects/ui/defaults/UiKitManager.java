@@ -62,7 +62,6 @@ public class UiKitManager extends UserInterface{
         HashMap<Integer, DuelKit> map = KitManager.getKits(player, category);
         // Kept because inside the anonymous buttons "this" refers to the button, not to the menu.
         UserInterface uiInstance = this;
-        FightCategory categoryClone = category;
 
         // Kit numbers run from 1 to KITS_MAX_SLOTS inclusive and sit one slot lower: with 5 slots,
         // kit 1 is in slot 0 and kit 5 in slot 4.
@@ -120,13 +119,13 @@ public class UiKitManager extends UserInterface{
                             // Stores the player's current inventory as kit number index, replacing
                             // any kit saved there, then reopens the menu so the slot's icon is
                             // rebuilt.
-                            KitManager.set(player, categoryClone,new DuelKit(player, index), true);
+                            KitManager.set(player, category,new DuelKit(player, index), true);
                             player.sendMessage(MessageVal.KIT_ROOM_SAVE_SUCCESS.getValue());
 
                             uiInstance.reopen(player);
                         }else if(event.getClickType().toString().contains("RIGHT")) {
                             // Looked up again at click time; nothing is given if the kit is gone.
-                            DuelKit duelKit = KitManager.getKit(player, categoryClone, index);
+                            DuelKit duelKit = KitManager.getKit(player, category, index);
 
                             if(duelKit != null) {
                                 duelKit.give(player);
@@ -160,7 +159,7 @@ public class UiKitManager extends UserInterface{
                     public void onClickEvent(UiButtonClickEvent event) {
                         if(event.getClickType().toString().contains("LEFT")) {
                             // Saving an empty slot works the same as overwriting a filled one.
-                            KitManager.set(player, categoryClone,new DuelKit(player, index), true);
+                            KitManager.set(player, category,new DuelKit(player, index), true);
                             player.sendMessage(MessageVal.KIT_ROOM_SAVE_SUCCESS.getValue());
 
                             uiInstance.reopen(player);

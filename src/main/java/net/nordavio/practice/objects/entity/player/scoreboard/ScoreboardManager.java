@@ -227,7 +227,7 @@ public class ScoreboardManager implements Listener {
 
 						DuelFight fight = FightManager.getByPlayer(player.getUniqueId(), false);
 
-						boolean addedBar = false, addedOpenent = false;
+						boolean addedBar = false;
 
 						// Each line is checked against one placeholder only, in the order of this
 						// else-if chain. A line holding two placeholders gets only the first one
