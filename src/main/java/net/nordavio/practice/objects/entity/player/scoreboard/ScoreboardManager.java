@@ -232,9 +232,9 @@ public class ScoreboardManager implements Listener {
 						// Each line is checked against one placeholder only, in the order of this
 						// else-if chain. A line holding two placeholders gets only the first one
 						// replaced.
-						for (String str1 : finalMatchBoard) {
+						for (String line : finalMatchBoard) {
 							boolean skip = false;
-							if (str1.contains("%BAR%")) {
+							if (line.contains("%BAR%")) {
 								if (!addedBar) {
 									helper.add(bar);
 									addedBar = true;
@@ -245,59 +245,59 @@ public class ScoreboardManager implements Listener {
 							// names the first alive enemy. Otherwise each %opponent% line expands
 							// to one line per enemy, or to nothing with zero enemies. The template
 							// line itself is never added.
-							if (str1.contains("%opponent%") || str1.contains("%leader%")) {
+							if (line.contains("%opponent%") || line.contains("%leader%")) {
 								List<Player> aliveEnemies = fight.getTeam(player) == 1 ? fight.getTeam2().getAlivePlayers() : fight.getTeam1().getAlivePlayers();
 								if (aliveEnemies.size() > 1) {
-									if (str1.contains("%leader%")) {
-										helper.add(str1.replace("%leader%", aliveEnemies.get(0).getName()));
+									if (line.contains("%leader%")) {
+										helper.add(line.replace("%leader%", aliveEnemies.get(0).getName()));
 									}
 								} else {
-									if (str1.contains("%opponent%")) {
+									if (line.contains("%opponent%")) {
 										for (Player enemy : fight.getTeam(player) == 1 ? fight.getTeam2().getAlivePlayers() : fight.getTeam1().getAlivePlayers()) {
-											helper.add(str1.replace("%opponent%", enemy.getName()));
+											helper.add(line.replace("%opponent%", enemy.getName()));
 										}
 									}
 								}
 								skip = true;
 								addedBar = false;
-							} else if (str1.contains("%pearl_cooldown%")) {
+							} else if (line.contains("%pearl_cooldown%")) {
 								// The pearl line appears only while the cooldown runs. For
 								// example, 12345 ms left shows as 12.3.
 								if (isCooldownActive(player)) {
 
 									double time = getMillisecondLeft(player) / 1000D;
 
-									str1 = str1.replace("%pearl_cooldown%", formatter.format(time));
+									line = line.replace("%pearl_cooldown%", formatter.format(time));
 								} else {
 									skip = true;
 								}
-							} else if (str1.contains("%archer_tag%")) {
+							} else if (line.contains("%archer_tag%")) {
 								long value = ArcherListener.getArcherTaggedUntill(player);
 								if (value > 0) {
 									long left = value - System.currentTimeMillis();
 									if (left > 0) {
-										str1 = str1.replace("%archer_tag%", formatter.format(left / 1000D));
+										line = line.replace("%archer_tag%", formatter.format(left / 1000D));
 									} else {
 										skip = true;
 									}
 								} else {
 									skip = true;
 								}
-							} else if (str1.contains("%duration%")) {
-								str1 = str1.replace("%duration%", toMMSS(fight.getTimeElapsed()));
-							} else if (str1.contains("%ping%")) {
-								str1 = str1.replace("%ping%", Lag.getPing(player));
-							} else if (str1.contains("%player%")) {
-								str1 = str1.replace("%player%", player.getName());
-							} else if (str1.contains("%koth_cap%")) {
+							} else if (line.contains("%duration%")) {
+								line = line.replace("%duration%", toMMSS(fight.getTimeElapsed()));
+							} else if (line.contains("%ping%")) {
+								line = line.replace("%ping%", Lag.getPing(player));
+							} else if (line.contains("%player%")) {
+								line = line.replace("%player%", player.getName());
+							} else if (line.contains("%koth_cap%")) {
 								// Shows 60 minus capticks, so capticks 15 gives 00:45. A KOTH
 								// fight with no capper shows 01:00, and other fights hide the
 								// line.
 								if (fight.capper != null) {
-									str1 = str1.replace("%koth_cap%", toMMSS(60 - fight.capticks));
+									line = line.replace("%koth_cap%", toMMSS(60 - fight.capticks));
 								} else {
 									if (fight.isKoth()) {
-										str1 = str1.replace("%koth_cap%", toMMSS(60));
+										line = line.replace("%koth_cap%", toMMSS(60));
 									} else {
 										skip = true;
 									}
@@ -305,7 +305,7 @@ public class ScoreboardManager implements Listener {
 							}
 							if (!skip) {
 								addedBar = false;
-								helper.add(str1);
+								helper.add(line);
 							}
 						}
 					} else if (PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE) instanceof StateSpectating) {
@@ -314,9 +314,9 @@ public class ScoreboardManager implements Listener {
 						DuelFight fight = ((StateSpectating) PlayerCache.get(player, PlayerCache.CachedDataType.USER_STATE)).fight;
 
 						boolean addedBar = false;
-						for (String str2 : finalSpecBoard) {
+						for (String line : finalSpecBoard) {
 							boolean skip = false;
-							if (str2.contains("%BAR%")) {
+							if (line.contains("%BAR%")) {
 								if (!addedBar) {
 									helper.add(bar);
 									addedBar = true;
@@ -324,25 +324,25 @@ public class ScoreboardManager implements Listener {
 								continue;
 							}
 							// If the spectated player is offline, the target line is dropped.
-							if (str2.contains("%target%")) {
+							if (line.contains("%target%")) {
 								if(target != null){
-									str2 = str2.replace("%target%", target.getName());
+									line = line.replace("%target%", target.getName());
 								}else{
 									skip = true;
 								}
-							} else if (str2.contains("%duration%")) {
-								str2 = str2.replace("%duration%", toMMSS(fight.getTimeElapsed()));
+							} else if (line.contains("%duration%")) {
+								line = line.replace("%duration%", toMMSS(fight.getTimeElapsed()));
 							}
 							if (!skip) {
 								addedBar = false;
-								helper.add(str2);
+								helper.add(line);
 							}
 						}
 					} else {
 						boolean addedBar = false;
-						for (String str3 : finalLobbyBoard) {
+						for (String line : finalLobbyBoard) {
 							boolean skip = false;
-							if (str3.contains("%BAR%")) {
+							if (line.contains("%BAR%")) {
 								if (!addedBar) {
 									helper.add(bar);
 									addedBar = true;
@@ -350,22 +350,22 @@ public class ScoreboardManager implements Listener {
 								continue;
 							}
 
-							if (str3.contains("%online_size%")) {
-								str3 = str3.replace("%online_size%", String.valueOf(Bukkit.getOnlinePlayers().size()));
-							} else if (str3.contains("%ping%")) {
-								str3 = str3.replace("%ping%", Lag.getPing(player));
-							} else if (str3.contains("%inqueue%")) {
-								str3 = str3.replace("%inqueue%", String.valueOf(QueueManager.size()));
-							} else if (str3.contains("%ingame%")) {
-								str3 = str3.replace("%ingame%", String.valueOf(FightManager.getEntries().size()));
-							} else if (str3.contains("%category%") || str3.contains("%elo%")) {
+							if (line.contains("%online_size%")) {
+								line = line.replace("%online_size%", String.valueOf(Bukkit.getOnlinePlayers().size()));
+							} else if (line.contains("%ping%")) {
+								line = line.replace("%ping%", Lag.getPing(player));
+							} else if (line.contains("%inqueue%")) {
+								line = line.replace("%inqueue%", String.valueOf(QueueManager.size()));
+							} else if (line.contains("%ingame%")) {
+								line = line.replace("%ingame%", String.valueOf(FightManager.getEntries().size()));
+							} else if (line.contains("%category%") || line.contains("%elo%")) {
 								for (FightCategory cat : CategoryManager.getCategories()) {
 									if (!cat.isRankedAllowed()) continue;
-									helper.add(str3.replace("%category%", cat.getDisplayname()).replace("%elo%", String.valueOf(StatManager.getElo(player.getUniqueId(), cat.getName()))));
+									helper.add(line.replace("%category%", cat.getDisplayname()).replace("%elo%", String.valueOf(StatManager.getElo(player.getUniqueId(), cat.getName()))));
 								}
 								addedBar = false;
 								skip = true;
-							} else if (str3.contains("%global_elo%")) {
+							} else if (line.contains("%global_elo%")) {
 								// The average elo over all categories is scaled by 1.1 and
 								// truncated, so elos of 1000 and 1200 give 1210. If every category
 								// is exactly 1000, or there are no categories at all, it shows
@@ -385,21 +385,21 @@ public class ScoreboardManager implements Listener {
 									result = 1000;
 								}
 
-								str3 = str3.replace("%global_elo%", String.valueOf((int) result));
+								line = line.replace("%global_elo%", String.valueOf((int) result));
 
-							} else if (str3.contains("%queued_category%")) {
+							} else if (line.contains("%queued_category%")) {
 								if (QueueManager.inQueue(player)) {
-									str3 = str3.replace("%queued_category%", QueueManager.getByPlayer(player).getKey().getDisplayname());
+									line = line.replace("%queued_category%", QueueManager.getByPlayer(player).getKey().getDisplayname());
 								} else {
 									skip = true;
 								}
-							} else if (str3.contains("%queued_time%")) {
+							} else if (line.contains("%queued_time%")) {
 								if (QueueManager.inQueue(player)) {
 									// LAST_QUEUED holds a millisecond timestamp, and the elapsed
 									// time is truncated to whole seconds.
 									Long millies = (Long) PlayerCache.get(player, PlayerCache.CachedDataType.LAST_QUEUED);
 									long difference = System.currentTimeMillis() - millies;
-									str3 = str3.replace("%queued_time%", toMMSS(difference / 1000));
+									line = line.replace("%queued_time%", toMMSS(difference / 1000));
 								} else {
 									skip = true;
 								}
@@ -407,7 +407,7 @@ public class ScoreboardManager implements Listener {
 
 							if (!skip) {
 								addedBar = false;
-								helper.add(str3);
+								helper.add(line);
 							}
 						}
 					}
