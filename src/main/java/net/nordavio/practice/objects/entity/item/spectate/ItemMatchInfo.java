@@ -39,16 +39,16 @@ public class ItemMatchInfo extends DuelItem {
             if (((UserState) PlayerCache.get(event.getPlayer(), PlayerCache.CachedDataType.USER_STATE)).isSpectating()) {
                 // The cast to StateSpectating relies on isSpectating() having just returned true
                 // for the same cached state.
-                DuelFight data = ((StateSpectating) PlayerCache.get(event.getPlayer(), PlayerCache.CachedDataType.USER_STATE)).fight;
+                DuelFight fight = ((StateSpectating) PlayerCache.get(event.getPlayer(), PlayerCache.CachedDataType.USER_STATE)).fight;
                 // translateAlternateColorCodes turns & codes into colour codes. &m strikes through
                 // the dashes to draw a divider line.
                 event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&m-----------------------------------------------------"));
                 event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3&l&lInformations sur le combat s\u00e9l\u00e9ctionn\u00e9"));
                 // Only the first name of each team is shown, so a team fight reads as one name
                 // against one. Each team's name list must hold at least one entry.
-                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&b" + data.getTeam1().getNames().get(0) + "&3 vs &b" + data.getTeam2().getNames().get(0)));
-                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Mode de jeu&7:&b " + data.getData().getCategory().getName()));
-                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Type de combat&7:&b " + (data.getData().isRanked() ? "Ranked" : "Unranked")));
+                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&b" + fight.getTeam1().getNames().get(0) + "&3 vs &b" + fight.getTeam2().getNames().get(0)));
+                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Mode de jeu&7:&b " + fight.getData().getCategory().getName()));
+                event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3Type de combat&7:&b " + (fight.getData().isRanked() ? "Ranked" : "Unranked")));
                 event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&m-----------------------------------------------------"));
 
             }

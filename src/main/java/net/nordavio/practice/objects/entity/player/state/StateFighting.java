@@ -71,8 +71,8 @@ public class StateFighting extends UserState
 		{
 			return;
 		}
-        DuelFight data = FightManager.getByPlayer(player.getUniqueId(), false);
-        FightCategory category = data.getData().getCategory();
+        DuelFight fight = FightManager.getByPlayer(player.getUniqueId(), false);
+        FightCategory category = fight.getData().getCategory();
 
 		if(meta.getDisplayName().equals("Load Default Kit"))
 		{
