@@ -14,11 +14,11 @@ public class DuelKit implements Cloneable {
 		this.armor = new ItemStack[4];
 		this.slot = slot;
 		
-		// buffer is the armor index; Bukkit lists armor boots first, the order give expects.
-		int buffer = 0;
+		// Bukkit lists armor boots first, the order give expects.
+		int index = 0;
 		for (ItemStack item : player.getEquipment().getArmorContents()) {
-			setArmorItem(buffer, item);
-			buffer++;
+			setArmorItem(index, item);
+			index++;
 		}
 	}
 	
