@@ -37,12 +37,12 @@ public class StateFfa extends UserState {
     }
 
     public static void broadcastInFfa(String message) {
-        for (Player load : Bukkit.getOnlinePlayers()) {
-            DuelUser duelUser = DuelUser.get(load);
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            DuelUser duelUser = DuelUser.get(player);
 
             // Only players whose current state is a StateFfa get the message.
             if (duelUser.getState().inFfa()) {
-                load.sendMessage(message);
+                player.sendMessage(message);
             }
         }
     }
