@@ -251,9 +251,9 @@ public abstract class DuelItem implements Cloneable {
             return null;
         
         List<DuelItem> all = DuelItem.items.get(items.getType());
-        for (DuelItem hitem : all)
-            if (hitem.matches(items))
-                return hitem;
+        for (DuelItem duelItem : all)
+            if (duelItem.matches(items))
+                return duelItem;
         return null;
     }
     
