@@ -9,34 +9,34 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Toggles the player's cached lightning opt-out. From the console it calls sendHelp, which is
- * empty, so nothing is sent.
+ * Toggles the player's cached opt-out from spectator notifications. From the console it calls
+ * sendHelp, which is empty, so nothing is sent.
  */
 public class CommandToggleSpectatorMessage extends DuelCommand {
 
-    public boolean onCommand(CommandSender commandSender, Command cmd, String cmdLabel, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 
-        if (!(commandSender instanceof Player)) {
-            sendHelp(commandSender);
+        if (!(sender instanceof Player)) {
+            sendHelp(sender);
             return false;
         }
 
-        Player sender = (Player) commandSender;
+        Player player = (Player) sender;
 
         boolean current = false;
 
         // Anything other than Boolean.TRUE, including no cached value, counts as not opted out.
-        // The first use therefore turns lightning off.
-        if (PlayerCache.get(sender, PlayerCache.CachedDataType.I_DONT_WANT_LIGHTNING) == Boolean.TRUE)
+        // The first use therefore turns notifications off.
+        if (PlayerCache.get(player, PlayerCache.CachedDataType.I_DONT_WANT_SPEC_NOTIFY) == Boolean.TRUE)
             current = true;
 
-        PlayerCache.set(sender, PlayerCache.CachedDataType.I_DONT_WANT_LIGHTNING, !current);
+        PlayerCache.set(player, PlayerCache.CachedDataType.I_DONT_WANT_SPEC_NOTIFY, !current);
 
-        // current holds the old opt-out value, so true means lightning is now enabled again.
+        // current holds the old opt-out value, so true means messages are now enabled again.
         if (current) {
-            sender.sendMessage("§3Tu as §aactivé§3 le " + ChatColor.AQUA + "lightning!");
+            player.sendMessage(ChatColor.GREEN + "You have enabled " + ChatColor.AQUA + "spectator messages!");
         } else {
-            sender.sendMessage("§3You have disabled " + ChatColor.AQUA + "lightning!");
+            player.sendMessage(ChatColor.RED + "You have disabled " + ChatColor.AQUA + "spectator messages!");
         }
 
         return false;
@@ -44,10 +44,10 @@ public class CommandToggleSpectatorMessage extends DuelCommand {
 
     @Override
     public String getAlias() {
-        return "togglelightning";
+        return "togglespectatormessage";
     }
 
     @Override
-    public void sendHelp(CommandSender commandSender) {
+    public void sendHelp(CommandSender sender) {
     }
 }
