@@ -53,8 +53,8 @@ public class CoreDuelRunnable implements DuelRunnable {
             this.delay = delay;
             this.action = action;
 
-            increment = (double) 1;
-            this.delay = delay / 1;
+            increment = SCALE;
+            this.delay = delay / SCALE;
         }
 
         /*
