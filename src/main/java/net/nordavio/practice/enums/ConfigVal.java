@@ -14,7 +14,6 @@ import net.nordavio.practice.objects.file.serializers.Serializers;
 import net.nordavio.practice.utils.FileManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.World;
 
 /**
  * Each constant's name is its key in the config file, so renaming a constant orphans the saved
@@ -42,9 +41,9 @@ public enum ConfigVal {
 	 * Runs during enum initialization, so ConfigVal must not be touched before a world is loaded,
 	 * or the class fails to initialize.
 	 */
-	LOBBY_LOCATION(new DuelLocation(((World) Bukkit.getWorlds().get(0)).getSpawnLocation()).toString(), ConfigDataType.STRING),
-	KIT_ROOM_LOCATION(new DuelLocation(((World) Bukkit.getWorlds().get(0)).getSpawnLocation()).toString(), ConfigDataType.STRING),
-	FFA_LOCATION(new DuelLocation(((World) Bukkit.getWorlds().get(0)).getSpawnLocation()).toString(), ConfigDataType.STRING);
+	LOBBY_LOCATION(new DuelLocation(Bukkit.getWorlds().get(0).getSpawnLocation()).toString(), ConfigDataType.STRING),
+	KIT_ROOM_LOCATION(new DuelLocation(Bukkit.getWorlds().get(0).getSpawnLocation()).toString(), ConfigDataType.STRING),
+	FFA_LOCATION(new DuelLocation(Bukkit.getWorlds().get(0).getSpawnLocation()).toString(), ConfigDataType.STRING);
 
 	// ----------------------------------------------------------
 	// Fields
