@@ -98,9 +98,9 @@ public class CommandArena extends DuelCommand {
                 message = message.substring(0, message.length() - 2);
             } else {
                 // When there are no arenas, the line reads "None.".
-                message = String.valueOf(message) + MessageVal.SECONDARY_COLOR.getValue() + "None";
+                message += MessageVal.SECONDARY_COLOR.getValue() + "None";
             }
-            message = String.valueOf(message) + MessageVal.PRIMARY_COLOR.getValue() + ".";
+            message += MessageVal.PRIMARY_COLOR.getValue() + ".";
             player.sendMessage(MessageVal.COMMAND_ARENA_LIST_HEADER.getValue());
             player.sendMessage(message);
             return false;
@@ -129,7 +129,7 @@ public class CommandArena extends DuelCommand {
             arena.setSpawn(position, new DuelLocation(player.getLocation()));
             arena.save(arena.getFile());
             arena.inject();
-            player.sendMessage(MessageVal.COMMAND_ARENA_SETPOS_SUCCESS.getValue().replace("%POINT%", new StringBuilder(String.valueOf(position)).toString()));
+            player.sendMessage(MessageVal.COMMAND_ARENA_SETPOS_SUCCESS.getValue().replace("%POINT%", String.valueOf(position)));
         } else if (args0.contains("setkoth")) {
             // Setting a koth corner reuses the setpos permission.
             if (!DuelPerm.DUEL_COMMAND_ARENA_SETPOS.hasPermission(player)) {
@@ -159,7 +159,7 @@ public class CommandArena extends DuelCommand {
             arena.save(arena.getFile());
             arena.inject();
             // The point reported is the whole lowercased subcommand, for example "setkothmin".
-            player.sendMessage(MessageVal.COMMAND_ARENA_SETPOS_SUCCESS.getValue().replace("%POINT%", new StringBuilder(String.valueOf(args0)).toString()));
+            player.sendMessage(MessageVal.COMMAND_ARENA_SETPOS_SUCCESS.getValue().replace("%POINT%", args0));
         } else if (args0.equals("tp")) {
             String name;
             DuelArena arena;
@@ -241,8 +241,6 @@ public class CommandArena extends DuelCommand {
 
     @Override
     public void sendHelp(CommandSender sender) {
-        MessageVal.PRIMARY_COLOR.getValue();
-        MessageVal.SECONDARY_COLOR.getValue();
         // Help appears only for senders with the create permission; everyone else gets no text.
         // The closing rule line is sent only with the disable permission.
         if (DuelPerm.DUEL_COMMAND_ARENA_CREATE.hasPermission(sender)) {
