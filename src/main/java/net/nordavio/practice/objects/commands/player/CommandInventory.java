@@ -19,8 +19,7 @@ public class CommandInventory extends DuelCommand {
 	/**
 	 * Title prefix made only of colour codes; just the aqua code affects how the title looks.
 	 */
-	public static final String IDENTIFIER = new StringBuilder()
-			.append(ChatColor.DARK_GRAY).append(ChatColor.RESET).append(ChatColor.AQUA).toString();
+	public static final String IDENTIFIER = "" + ChatColor.DARK_GRAY + ChatColor.RESET + ChatColor.AQUA;
 	@Override
 	public String getAlias() {
 		return "inventory";
@@ -45,7 +44,7 @@ public class CommandInventory extends DuelCommand {
 	    }
 	    // 54 slots, six rows of nine.
 	    Inventory inventory = Bukkit.createInventory(null, 54,
-	    		new StringBuilder().append(IDENTIFIER).append("Inventory").toString());
+	    		IDENTIFIER + "Inventory");
 	    // Snapshot slots 9-35 land at their index minus 9, e.g. 27 goes to 18 and 9 goes to 0,
 	    // filling view rows 0-2 in order.
 	    for (int i = 0; i < 3; ++i) {
