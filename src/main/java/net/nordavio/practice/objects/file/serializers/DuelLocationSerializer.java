@@ -32,8 +32,7 @@ public class DuelLocationSerializer implements StringSerializer
 			return null;
 		String[] splits = string.split(",");
 		// A world not loaded under that name gives a null world; fewer than six fields throw.
-		DuelLocation loc = new DuelLocation(Bukkit.getWorld(splits[0]), Double.parseDouble(splits[1]), Double.parseDouble(splits[2]), Double.parseDouble(splits[3]), Float.parseFloat(splits[4]), Float.parseFloat(splits[5]));
-		return loc;
+		return new DuelLocation(Bukkit.getWorld(splits[0]), Double.parseDouble(splits[1]), Double.parseDouble(splits[2]), Double.parseDouble(splits[3]), Float.parseFloat(splits[4]), Float.parseFloat(splits[5]));
 	}
 
 }
