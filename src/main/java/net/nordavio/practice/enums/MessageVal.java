@@ -196,10 +196,8 @@ public enum MessageVal {
      * &6 also becomes §6. Messages with no placeholders are only translated.
      */
     public static String format(String message) {
-    	message = ChatColor.translateAlternateColorCodes('&', message.replace("%PRI%", PRIMARY_COLOR.getValue()).replace("%SEC%", SECONDARY_COLOR.getValue())
+    	return ChatColor.translateAlternateColorCodes('&', message.replace("%PRI%", PRIMARY_COLOR.getValue()).replace("%SEC%", SECONDARY_COLOR.getValue())
     			.replace("%TER%", TERTIARY_COLOR.getValue()));
-    	
-    	return message;
 	}
 
 	/**
