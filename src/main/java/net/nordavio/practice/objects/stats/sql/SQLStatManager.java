@@ -326,7 +326,7 @@ public class SQLStatManager {
     /**
      * Returns the named column from the player's row, or "" on SQL error.
      */
-    private synchronized static String getString(UUID player, String coloumnIds) {
+    private synchronized static String getString(UUID player, String columnId) {
         connect();
 
         try (PreparedStatement statement = getConnection().prepareStatement(new StringBuilder().append("SELECT * FROM `").append(statsTableId)
@@ -338,7 +338,7 @@ public class SQLStatManager {
 
             resultSet.next();
 
-            return resultSet.getString(coloumnIds);
+            return resultSet.getString(columnId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
