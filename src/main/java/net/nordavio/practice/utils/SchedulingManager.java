@@ -30,9 +30,9 @@ public class SchedulingManager {
 	/**
 	 * The period doubles as the initial delay. Pass the returned id to cancel.
 	 */
-	public static int beginRepeating(Runnable runnable, int how) {
+	public static int beginRepeating(Runnable runnable, int period) {
 		return Bukkit.getScheduler().scheduleSyncRepeatingTask(Practice.inst,
-				runnable, how, how);
+				runnable, period, period);
 	}
 
 }
