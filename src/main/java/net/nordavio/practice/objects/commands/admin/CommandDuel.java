@@ -90,11 +90,11 @@ public class CommandDuel extends DuelCommand {
                 if(map.containsKey(false)) {
                     player.sendMessage(MessageVal.COMMAND_DUEL_ARENAS_OCCUPIED_HEADER.getValue());
                     String message;
-                    StringBuilder unoccupied = new StringBuilder();
+                    StringBuilder occupied = new StringBuilder();
                     for(String name : map.get(false))
-                        unoccupied.append(MessageVal.SECONDARY_COLOR.getValue() +
+                        occupied.append(MessageVal.SECONDARY_COLOR.getValue() +
                                 name + MessageVal.PRIMARY_COLOR.getValue() + ", ");
-                    message = unoccupied.toString();
+                    message = occupied.toString();
                     message = message.substring(0, message.length()-2);
                     player.sendMessage(message);
                 }
