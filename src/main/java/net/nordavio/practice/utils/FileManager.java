@@ -48,7 +48,7 @@ public class FileManager {
 
 	public static  File getKitDirectory(String category) {
 		return new File(
-				Practice.inst.getDataFolder() + "/" + ("Kits") + "/" + category.toLowerCase());
+				Practice.inst.getDataFolder() + "/Kits/" + category.toLowerCase());
 	}
 
 	public static File getArenaDir() {
